@@ -1,0 +1,9 @@
+package com.rennovia.bianzw;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+/**
+ * Empty subclass; all Weibo share callback handling comes from WBShareCallBackActivity.
+ */
+public class WBShareActivity extends  WBShareCallBackActivity{
+}
