@@ -24,7 +24,7 @@ import java.util.List;
  * Exam screen: lists the current driver's questions, each with three options, and submits all
  * chosen answers as one encoded string.
  */
-public class CheckFragment extends ListViewFragment {
+public class CheckFragment extends ListViewFragment<QuestionBean> {
     public static CheckFragment newInstance() {
         Bundle args = new Bundle();
         CheckFragment fragment = new CheckFragment();
@@ -99,7 +99,7 @@ public class CheckFragment extends ListViewFragment {
     }
 
     @Override
-    protected void convertView(CommonViewHolder holder, Object item0, final int position) {
+    protected void convertView(CommonViewHolder holder, QuestionBean item0, final int position) {
         final QuestionBean bean = (QuestionBean) item0;
         holder.setText(R.id.tvTitle, bean.getSubject() + "");
         holder.setText(R.id.radioButtonOne, bean.getOption1() + "");

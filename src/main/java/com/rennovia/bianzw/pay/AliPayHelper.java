@@ -1,0 +1,69 @@
+package com.rennovia.bianzw.pay;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.alipay.sdk.app.PayTask;
+import com.rennovia.bianzw.rxjava.EventCenter;
+import com.rennovia.bianzw.rxjava.RxBus;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * 支付宝支付：payV2 runs on an io thread; a paid result ("9000") posts RxBus event 30.
+ */
+public class AliPayHelper {
+
+    private Activity mActivity;
+    private Subscription mSubscription;
+
+    public AliPayHelper(Activity activity) {
+        mActivity = activity;
+    }
+
+    /**
+     * @param orderInfo 服务端返回的订单串
+     */
+    public void aliPay(final String orderInfo) {
+        unSubscribe();
+        mSubscription = Observable.fromCallable(new Callable<Map<String, String>>() {
+            @Override
+            public Map<String, String> call() {
+                return new PayTask(mActivity).payV2(orderInfo, true);
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Map<String, String>>() {
+                    @Override
+                    public void call(Map<String, String> result) {
+                        String status = result.get("resultStatus");
+                        if ("9000".equals(status)) {
+                            Toast.makeText(mActivity, "支付成功", Toast.LENGTH_SHORT).show();
+                            RxBus.getInstance().post(new EventCenter(30));
+                        } else if ("6001".equals(status)) {
+                            Toast.makeText(mActivity, "支付已取消", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(mActivity, "支付失败", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Toast.makeText(mActivity, "支付失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    public void unSubscribe() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+    }
+}

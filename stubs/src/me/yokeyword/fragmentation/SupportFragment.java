@@ -1,0 +1,251 @@
+// Stand-in for the Fragmentation library: a fragment that starts and pops fragments on the stack
+// it belongs to, and reports when it becomes visible to the user (resumed, not hidden, visible
+// hint set, parent visible). No animations are played.
+package me.yokeyword.fragmentation;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+public class SupportFragment extends Fragment {
+    public static final int RESULT_CANCELED = 0;
+    public static final int RESULT_OK = -1;
+    static final int NO_REQUEST = Integer.MIN_VALUE;
+
+    protected SupportActivity _mActivity;
+
+    FragmentStack mHostStack;
+    private FragmentStack mChildStack;
+    int mRequestCode = NO_REQUEST;
+    SupportFragment mResultTarget;
+    int mResultCode = RESULT_CANCELED;
+    Bundle mResultData;
+
+    private boolean mIsResumed, mSupportVisible, mLazyInited;
+    private Bundle mSavedState;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        _mActivity = (SupportActivity) context;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mSavedState = savedInstanceState;
+    }
+
+    /**
+     * Newest page first in its container, now and again once the FragmentManager has placed it:
+     * a window-wide findViewById, which the app does, then finds the page on top rather than a
+     * hidden one below it.
+     */
+    @Override
+    public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (mHostStack == null) return;
+        Runnable moveFirst = new Runnable() {
+            @Override
+            public void run() {
+                if (isAdded() && !isHidden() && view.getParent() instanceof ViewGroup) {
+                    ViewGroup container = (ViewGroup) view.getParent();
+                    if (container.indexOfChild(view) > 0) {
+                        container.removeView(view);
+                        container.addView(view, 0);
+                    }
+                }
+            }
+        };
+        moveFirst.run();
+        view.post(moveFirst);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mIsResumed = true;
+        updateVisible();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mIsResumed = false;
+        updateVisible();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        updateVisible();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        updateVisible();
+    }
+
+    void updateVisible() {
+        Fragment p = getParentFragment();
+        boolean parentVisible = p == null
+                || (p instanceof SupportFragment ? ((SupportFragment) p).mSupportVisible : !p.isHidden());
+        boolean visible = mIsResumed && !isHidden() && getUserVisibleHint() && parentVisible;
+        if (visible == mSupportVisible) return;
+        mSupportVisible = visible;
+        if (visible) {
+            if (!mLazyInited) {
+                mLazyInited = true;
+                onLazyInitView(mSavedState);
+            }
+            onSupportVisible();
+        } else {
+            onSupportInvisible();
+        }
+        if (isAdded()) {
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child instanceof SupportFragment) ((SupportFragment) child).updateVisible();
+            }
+        }
+    }
+
+    /** Called once, when the fragment is first visible (before that onSupportVisible). */
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+    }
+
+    public void onSupportVisible() {
+    }
+
+    public void onSupportInvisible() {
+    }
+
+    public final boolean isSupportVisible() {
+        return mSupportVisible;
+    }
+
+    /** Back press reaches the top fragment first; true means handled. */
+    public boolean onBackPressedSupport() {
+        return false;
+    }
+
+    protected FragmentAnimator onCreateFragmentAnimator() {
+        return new FragmentAnimator();
+    }
+
+    // ---- the stack this fragment is on (a pager page, on none, uses its parent's) ----
+
+    public void start(SupportFragment toFragment) {
+        startInternal(toFragment, NO_REQUEST, false);
+    }
+
+    public void startForResult(SupportFragment toFragment, int requestCode) {
+        startInternal(toFragment, requestCode, false);
+    }
+
+    public void startWithPop(SupportFragment toFragment) {
+        startInternal(toFragment, NO_REQUEST, true);
+    }
+
+    private void startInternal(SupportFragment to, int requestCode, boolean withPop) {
+        if (mHostStack != null) {
+            mHostStack.start(this, to, requestCode, withPop);
+        } else if (getParentFragment() instanceof SupportFragment) {
+            ((SupportFragment) getParentFragment()).startInternal(to, requestCode, withPop);
+        } else {
+            _mActivity.stack().start(this, to, requestCode, withPop);
+        }
+    }
+
+    public void pop() {
+        if (mHostStack != null) {
+            mHostStack.pop();
+        } else if (getParentFragment() instanceof SupportFragment) {
+            ((SupportFragment) getParentFragment()).pop();
+        } else {
+            _mActivity.pop();
+        }
+    }
+
+    public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
+        if (mHostStack != null) mHostStack.popTo(targetFragmentClass, includeTargetFragment);
+    }
+
+    /** Handed to the fragment that started this one for result when this one is popped. */
+    public void setFragmentResult(int resultCode, Bundle bundle) {
+        mResultCode = resultCode;
+        mResultData = bundle;
+    }
+
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+    }
+
+    public SupportFragment getTopFragment() {
+        return mHostStack == null ? null : mHostStack.top();
+    }
+
+    public SupportFragment getPreFragment() {
+        return mHostStack == null ? null : mHostStack.below(this);
+    }
+
+    public <T extends SupportFragment> T findFragment(Class<T> fragmentClass) {
+        return mHostStack == null ? _mActivity.findFragment(fragmentClass) : mHostStack.find(fragmentClass);
+    }
+
+    // ---- the child stack, in this fragment's own view ----
+
+    FragmentStack childStack() {
+        if (mChildStack == null) mChildStack = new FragmentStack(getChildFragmentManager());
+        return mChildStack;
+    }
+
+    public void loadRootFragment(int containerId, SupportFragment toFragment) {
+        childStack().loadRoot(containerId, toFragment);
+    }
+
+    public void loadMultipleRootFragment(int containerId, int showPosition, SupportFragment... toFragments) {
+        childStack().loadMultiple(containerId, showPosition, toFragments);
+    }
+
+    public void showHideFragment(SupportFragment showFragment, SupportFragment hideFragment) {
+        childStack().showHide(showFragment, hideFragment);
+    }
+
+    public void showHideFragment(SupportFragment showFragment) {
+        childStack().showHide(showFragment, null);
+    }
+
+    public SupportFragment getTopChildFragment() {
+        return childStack().top();
+    }
+
+    public <T extends SupportFragment> T findChildFragment(Class<T> fragmentClass) {
+        return childStack().find(fragmentClass);
+    }
+
+    public void popChild() {
+        childStack().pop();
+    }
+
+    // ---- keyboard ----
+
+    protected void hideSoftInput() {
+        View focus = getActivity() == null ? null : getActivity().getCurrentFocus();
+        if (focus != null) imm().hideSoftInputFromWindow(focus.getWindowToken(), 0);
+    }
+
+    protected void showSoftInput(View view) {
+        view.requestFocus();
+        imm().showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    private InputMethodManager imm() {
+        return (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+}
