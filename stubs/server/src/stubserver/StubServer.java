@@ -4,12 +4,12 @@
 // Run alone: java stubserver.StubServer [port (8123)] [dataFile (stubs/server/data.json)]
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,13 +26,18 @@ import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class StubServer {
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final HttpServer http;
+    private final ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
+        Thread t = new Thread(r, "stubserver");
+        t.setDaemon(true);
+        return t;
+    });
     private final Backend backend;
     private final Map<String, byte[]> images = new HashMap<>();
 
@@ -41,11 +46,7 @@ public final class StubServer {
         String json = new String(Files.readAllBytes(Paths.get(dataFile == null ? "stubs/server/data.json" : dataFile)), StandardCharsets.UTF_8);
         backend = new Backend(JsonParser.parseString(json.replace("{base}", baseUrl())).getAsJsonObject());
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "stubserver");
-            t.setDaemon(true);
-            return t;
-        }));
+        http.setExecutor(pool);
         http.start();
     }
 
@@ -68,10 +69,10 @@ public final class StubServer {
 
     public void stop() {
         http.stop(0);
-        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+        pool.shutdownNow();
     }
 
-    /** The live state (drivers with positions, orders, codes, trades...); lock on it while reading. */
+    /** The live state (drivers with their positions, orders, codes, trades...); lock on it while reading. */
     public JsonObject state() {
         return backend.db;
     }
@@ -79,8 +80,8 @@ public final class StubServer {
     /** The SMS code last issued to mobile for type (1 register, 2 reset password, 4 new mobile, 5 withdraw), or null. */
     public String code(String mobile, String type) {
         synchronized (backend.db) {
-            JsonObject c = backend.db.has("codes") ? backend.db.getAsJsonObject("codes").getAsJsonObject(mobile + "|" + type) : null;
-            return c == null ? null : c.get("code").getAsString();
+            JsonObject c = backend.db.getAsJsonObject("codes") == null ? null : backend.db.getAsJsonObject("codes").getAsJsonObject(mobile + "|" + type);
+            return c == null ? null : Backend.s(c, "code");
         }
     }
 
@@ -90,56 +91,57 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        try {
-            String path = ex.getRequestURI().getPath();
-            byte[] body = readAll(ex.getRequestBody());
-            Map<String, String> f = new HashMap<>();
-            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            form(ex.getRequestURI().getRawQuery(), f);
-            if (type.startsWith("application/x-www-form-urlencoded")) form(new String(body, StandardCharsets.UTF_8), f);
-            System.out.println("[stubserver] " + ex.getRequestMethod() + " " + path);
-            if (path.equals("/datamanage/data/update")) {
-                synchronized (backend.db) {
-                    send(ex, 200, "application/json;charset=utf-8", backend.yuntu(f).getBytes(StandardCharsets.UTF_8));
-                }
-                return;
-            }
-            if (!path.startsWith("/kuaiyun/")) {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                return;
-            }
-            String p = path.substring("/kuaiyun/".length());
-            if (p.startsWith("page/") || p.startsWith("img/")) {
-                serveFile(ex, p);
-                return;
-            }
-            JsonElement res = JsonNull.INSTANCE;
-            String code = "0000", msg = "成功";
-            int total = 0;
-            synchronized (backend.db) {
+        String path = ex.getRequestURI().getPath(), type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        byte[] body = readAll(ex.getRequestBody()), out = null;
+        Map<String, String> f = new HashMap<>();
+        form(ex.getRequestURI().getRawQuery(), f);
+        if (type.startsWith("application/x-www-form-urlencoded")) form(new String(body, StandardCharsets.UTF_8), f);
+        System.out.println("[stubserver] " + ex.getRequestMethod() + " " + path);
+        String p = path.startsWith("/kuaiyun/") ? path.substring(9) : path, mime = "application/json;charset=utf-8";
+        synchronized (backend.db) {
+            if (p.equals("/datamanage/data/update")) {
+                out = backend.yuntu(f).getBytes(StandardCharsets.UTF_8);
+            } else if (p.startsWith("img/")) {
+                out = images.get(p.substring(4));
+                mime = p.endsWith(".png") ? "image/png" : "image/jpeg";
+            } else if (p.startsWith("page/")) {
+                JsonElement v = backend.db.getAsJsonObject("pages").get(p.substring(5));
+                String s = v == null ? "" : v.getAsString();
+                boolean bin = s.startsWith("data:");
+                out = v == null ? null : bin ? Base64.getDecoder().decode(s.substring(s.indexOf(',') + 1)) : s.getBytes(StandardCharsets.UTF_8);
+                mime = bin ? s.substring(5, s.indexOf(';')) : "text/html;charset=utf-8";
+            } else if (!p.startsWith("/")) {
+                JsonObject r = new JsonObject();
+                backend.total = 0;
                 try {
-                    if (p.equals("common/uploadImg")) res = GSON.toJsonTree(upload(type, body, f));
-                    else res = backend.call(p, f);
-                    total = backend.total;
+                    r.add("res", p.equals("common/uploadImg") ? new JsonPrimitive(upload(type, body, f)) : backend.call(p, f));
+                    r.addProperty("returnCode", "0000");
+                    r.addProperty("message", "成功");
                 } catch (Backend.Fail e) {
-                    code = e.code;
-                    msg = e.getMessage();
+                    r.add("res", JsonNull.INSTANCE);
+                    r.addProperty("returnCode", e.code);
+                    r.addProperty("message", e.getMessage());
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    r.add("res", JsonNull.INSTANCE);
+                    r.addProperty("returnCode", "500");
+                    r.addProperty("message", "服务器错误：" + e);
                 }
+                r.addProperty("ok", r.get("returnCode").getAsString().equals("0000"));
+                r.addProperty("total", backend.total);
+                boolean raw = p.equals("alipay/notify") && !r.get("res").isJsonNull();
+                out = (raw ? r.get("res").getAsString() : new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(r)).getBytes(StandardCharsets.UTF_8);
             }
-            if (p.equals("alipay/notify")) {
-                send(ex, 200, "text/plain", res.getAsString().getBytes(StandardCharsets.UTF_8));
-                return;
-            }
-            JsonObject r = new JsonObject();
-            r.addProperty("returnCode", code);
-            r.addProperty("message", msg);
-            r.add("res", res);
-            r.addProperty("ok", code.equals("0000"));
-            r.addProperty("total", total);
-            send(ex, 200, "application/json;charset=utf-8", GSON.toJson(r).getBytes(StandardCharsets.UTF_8));
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        int status = out == null ? 404 : 200;
+        if (out == null) {
+            out = "not found".getBytes(StandardCharsets.UTF_8);
+            mime = "text/plain";
+        }
+        ex.getResponseHeaders().set("Content-Type", mime);
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream o = ex.getResponseBody()) {
+            o.write(out);
         }
     }
 
@@ -169,34 +171,11 @@ public final class StubServer {
         return baseUrl() + "img/" + name;
     }
 
-    private void serveFile(HttpExchange ex, String p) throws IOException {
-        byte[] data;
-        String type;
-        synchronized (backend.db) {
-            if (p.startsWith("img/")) {
-                data = images.get(p.substring(4));
-                type = p.endsWith(".png") ? "image/png" : "image/jpeg";
-            } else {
-                JsonObject pages = backend.db.getAsJsonObject("pages");
-                String v = pages != null && pages.has(p.substring(5)) ? pages.get(p.substring(5)).getAsString() : null;
-                boolean bin = v != null && v.startsWith("data:");
-                data = v == null ? null : bin ? Base64.getDecoder().decode(v.substring(v.indexOf(',') + 1)) : v.getBytes(StandardCharsets.UTF_8);
-                type = bin ? v.substring(5, v.indexOf(';')) : "text/html;charset=utf-8";
-            }
-        }
-        if (data == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-        else send(ex, 200, type, data);
-    }
-
-    private static void form(String s, Map<String, String> f) {
+    private static void form(String s, Map<String, String> f) throws IOException {
         if (s == null || s.isEmpty()) return;
-        try {
-            for (String kv : s.split("&")) {
-                int e = kv.indexOf('=');
-                if (e > 0) f.put(URLDecoder.decode(kv.substring(0, e), "UTF-8"), URLDecoder.decode(kv.substring(e + 1), "UTF-8"));
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        for (String kv : s.split("&")) {
+            int e = kv.indexOf('=');
+            if (e > 0) f.put(URLDecoder.decode(kv.substring(0, e), "UTF-8"), URLDecoder.decode(kv.substring(e + 1), "UTF-8"));
         }
     }
 
@@ -205,13 +184,5 @@ public final class StubServer {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toByteArray();
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, data.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(data);
-        }
     }
 }

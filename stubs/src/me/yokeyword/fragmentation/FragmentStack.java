@@ -22,11 +22,6 @@ final class FragmentStack {
         return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
-    SupportFragment below(SupportFragment f) {
-        int i = list.indexOf(f);
-        return i > 0 ? list.get(i - 1) : null;
-    }
-
     /** After a re-creation the manager holds the fragments again: they form the stack. */
     void restore() {
         for (Fragment f : fm.getFragments()) {
@@ -34,35 +29,9 @@ final class FragmentStack {
         }
     }
 
-    void loadRoot(int containerId, SupportFragment... fs) {
-        loadMultiple(containerId, 0, fs);
-    }
-
-    /** Adds all fragments to the container and shows the one at showPosition, the stack root. */
-    void loadMultiple(int containerId, int showPosition, SupportFragment... fs) {
-        FragmentTransaction ft = fm.beginTransaction();
-        for (int i = 0; i < fs.length; i++) {
-            ft.add(containerId, fs[i], fs[i].getClass().getName());
-            if (i != showPosition) ft.hide(fs[i]);
-        }
-        push(fs[showPosition]);
-        commit(ft);
-    }
-
-    /** Shows show and hides hide (null: every other fragment of its container). */
-    void showHide(SupportFragment show, SupportFragment hide) {
-        FragmentTransaction ft = fm.beginTransaction().show(show);
-        for (Fragment f : fm.getFragments()) {
-            if (f != show && (hide == null ? f.getId() == show.getId() : f == hide)) {
-                ft.hide(f);
-                int i = list.indexOf(f);
-                if (i >= 0 && !list.contains(show)) {
-                    list.set(i, show);
-                    show.mHostStack = this;
-                }
-            }
-        }
-        commit(ft);
+    void loadRoot(int containerId, SupportFragment f) {
+        push(f);
+        commit(fm.beginTransaction().add(containerId, f, f.getClass().getName()));
     }
 
     /** Puts to on top, hiding the current top (or removing it when withPop). */
@@ -84,36 +53,18 @@ final class FragmentStack {
         commit(ft);
     }
 
-    /** Removes the top and shows the one below; false when only the root is left. */
+    /**
+     * Removes the top and shows the one below, handing a result to the fragment that started it
+     * for one; false when only the root is left.
+     */
     boolean pop() {
         if (list.size() < 2) return false;
-        popFrom(list.size() - 1);
+        SupportFragment top = list.remove(list.size() - 1);
+        commit(fm.beginTransaction().remove(top).show(top()));
+        if (top.mResultTarget != null && list.contains(top.mResultTarget)) {
+            top.mResultTarget.onFragmentResult(top.mRequestCode, top.mResultCode, top.mResultData);
+        }
         return true;
-    }
-
-    void popTo(Class<?> cls, boolean includeTarget) {
-        for (int i = list.size() - 1; i >= 0; i--) {
-            if (list.get(i).getClass() == cls) {
-                popFrom(Math.max(1, includeTarget ? i : i + 1));
-                return;
-            }
-        }
-    }
-
-    private void popFrom(int index) {
-        if (index >= list.size()) return;
-        List<SupportFragment> removed = new ArrayList<>(list.subList(index, list.size()));
-        list.removeAll(removed);
-        FragmentTransaction ft = fm.beginTransaction();
-        for (SupportFragment f : removed) ft.remove(f);
-        ft.show(top());
-        commit(ft);
-        for (int i = removed.size() - 1; i >= 0; i--) {
-            SupportFragment f = removed.get(i);
-            if (f.mResultTarget != null && list.contains(f.mResultTarget)) {
-                f.mResultTarget.onFragmentResult(f.mRequestCode, f.mResultCode, f.mResultData);
-            }
-        }
     }
 
     @SuppressWarnings("unchecked")

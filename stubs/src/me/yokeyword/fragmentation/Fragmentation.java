@@ -1,27 +1,23 @@
-// Stand-in for the Fragmentation library: global settings made once by the Application.
+// Stand-in for the Fragmentation library: global settings made once by the Application. Only
+// the exception handler has an effect (the stand-in has no stack view and no debug output).
 package me.yokeyword.fragmentation;
 
 import me.yokeyword.fragmentation.helper.ExceptionHandler;
 
 public class Fragmentation {
-    /** Stack view modes: the stand-in shows no stack view in any mode. */
     public static final int NONE = 0, SHAKE = 1, BUBBLE = 2;
 
     private static volatile Fragmentation sInstance;
-    private final boolean debug;
-    private final int mode;
     private final ExceptionHandler handler;
 
-    private Fragmentation(FragmentationBuilder builder) {
-        debug = builder.debug;
-        mode = builder.mode;
-        handler = builder.handler;
+    private Fragmentation(ExceptionHandler handler) {
+        this.handler = handler;
     }
 
     public static Fragmentation getDefault() {
         if (sInstance == null) {
             synchronized (Fragmentation.class) {
-                if (sInstance == null) sInstance = new Fragmentation(new FragmentationBuilder());
+                if (sInstance == null) sInstance = new Fragmentation(null);
             }
         }
         return sInstance;
@@ -31,12 +27,6 @@ public class Fragmentation {
         return new FragmentationBuilder();
     }
 
-    public boolean isDebug() { return debug; }
-
-    public int getMode() { return mode; }
-
-    public ExceptionHandler getHandler() { return handler; }
-
     /** A failed transaction goes to the handler; without one it is thrown. */
     void handle(RuntimeException e) {
         if (handler == null) throw e;
@@ -44,17 +34,13 @@ public class Fragmentation {
     }
 
     public static class FragmentationBuilder {
-        private boolean debug;
-        private int mode = BUBBLE;
         private ExceptionHandler handler;
 
         public FragmentationBuilder stackViewMode(int mode) {
-            this.mode = mode;
             return this;
         }
 
         public FragmentationBuilder debug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 
@@ -64,10 +50,8 @@ public class Fragmentation {
         }
 
         public Fragmentation install() {
-            synchronized (Fragmentation.class) {
-                sInstance = new Fragmentation(this);
-                return sInstance;
-            }
+            sInstance = new Fragmentation(handler);
+            return sInstance;
         }
     }
 }

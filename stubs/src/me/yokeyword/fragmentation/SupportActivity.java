@@ -9,8 +9,6 @@ import android.support.v7.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.anim.FragmentAnimator;
-
 public class SupportActivity extends AppCompatActivity {
     private FragmentStack mStack;
 
@@ -27,18 +25,6 @@ public class SupportActivity extends AppCompatActivity {
 
     public void loadRootFragment(int containerId, SupportFragment toFragment) {
         stack().loadRoot(containerId, toFragment);
-    }
-
-    public void loadMultipleRootFragment(int containerId, int showPosition, SupportFragment... toFragments) {
-        stack().loadMultiple(containerId, showPosition, toFragments);
-    }
-
-    public void showHideFragment(SupportFragment showFragment, SupportFragment hideFragment) {
-        stack().showHide(showFragment, hideFragment);
-    }
-
-    public void showHideFragment(SupportFragment showFragment) {
-        stack().showHide(showFragment, null);
     }
 
     /** Starts on top of the top fragment of the activity's stack. */
@@ -58,20 +44,12 @@ public class SupportActivity extends AppCompatActivity {
         stack().pop();
     }
 
-    public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
-        stack().popTo(targetFragmentClass, includeTargetFragment);
-    }
-
     public SupportFragment getTopFragment() {
         return stack().top();
     }
 
     public <T extends SupportFragment> T findFragment(Class<T> fragmentClass) {
         return stack().find(fragmentClass);
-    }
-
-    protected FragmentAnimator onCreateFragmentAnimator() {
-        return new FragmentAnimator();
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
@@ -173,10 +172,6 @@ public class SupportFragment extends Fragment {
         }
     }
 
-    public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
-        if (mHostStack != null) mHostStack.popTo(targetFragmentClass, includeTargetFragment);
-    }
-
     /** Handed to the fragment that started this one for result when this one is popped. */
     public void setFragmentResult(int resultCode, Bundle bundle) {
         mResultCode = resultCode;
@@ -184,18 +179,6 @@ public class SupportFragment extends Fragment {
     }
 
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
-    }
-
-    public SupportFragment getTopFragment() {
-        return mHostStack == null ? null : mHostStack.top();
-    }
-
-    public SupportFragment getPreFragment() {
-        return mHostStack == null ? null : mHostStack.below(this);
-    }
-
-    public <T extends SupportFragment> T findFragment(Class<T> fragmentClass) {
-        return mHostStack == null ? _mActivity.findFragment(fragmentClass) : mHostStack.find(fragmentClass);
     }
 
     // ---- the child stack, in this fragment's own view ----
@@ -207,45 +190,5 @@ public class SupportFragment extends Fragment {
 
     public void loadRootFragment(int containerId, SupportFragment toFragment) {
         childStack().loadRoot(containerId, toFragment);
-    }
-
-    public void loadMultipleRootFragment(int containerId, int showPosition, SupportFragment... toFragments) {
-        childStack().loadMultiple(containerId, showPosition, toFragments);
-    }
-
-    public void showHideFragment(SupportFragment showFragment, SupportFragment hideFragment) {
-        childStack().showHide(showFragment, hideFragment);
-    }
-
-    public void showHideFragment(SupportFragment showFragment) {
-        childStack().showHide(showFragment, null);
-    }
-
-    public SupportFragment getTopChildFragment() {
-        return childStack().top();
-    }
-
-    public <T extends SupportFragment> T findChildFragment(Class<T> fragmentClass) {
-        return childStack().find(fragmentClass);
-    }
-
-    public void popChild() {
-        childStack().pop();
-    }
-
-    // ---- keyboard ----
-
-    protected void hideSoftInput() {
-        View focus = getActivity() == null ? null : getActivity().getCurrentFocus();
-        if (focus != null) imm().hideSoftInputFromWindow(focus.getWindowToken(), 0);
-    }
-
-    protected void showSoftInput(View view) {
-        view.requestFocus();
-        imm().showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
-    }
-
-    private InputMethodManager imm() {
-        return (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 }

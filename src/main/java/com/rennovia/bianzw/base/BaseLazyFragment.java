@@ -157,37 +157,21 @@ public abstract class BaseLazyFragment extends SupportFragment {
 
     protected void toggleShowLoading(boolean toggle, String msg) {
         if (vary() == null) return;
-        if (toggle) {
-            vary().showLoading(msg);
-        } else {
-            vary().restore();
-        }
+        if (toggle) vary().showLoading(msg); else vary().restore();
     }
 
     protected void toggleShowEmpty(boolean toggle, String msg, View.OnClickListener onClickListener) {
         if (vary() == null) return;
-        if (toggle) {
-            vary().showEmpty(msg, onClickListener);
-        } else {
-            vary().restore();
-        }
+        if (toggle) vary().showEmpty(msg, onClickListener); else vary().restore();
     }
 
     protected void toggleShowError(boolean toggle, String msg, View.OnClickListener onClickListener) {
         if (vary() == null) return;
-        if (toggle) {
-            vary().showError(msg, onClickListener);
-        } else {
-            vary().restore();
-        }
+        if (toggle) vary().showError(msg, onClickListener); else vary().restore();
     }
 
     protected void toggleNetworkError(boolean toggle, View.OnClickListener onClickListener) {
         if (vary() == null) return;
-        if (toggle) {
-            vary().showNetworkError(onClickListener);
-        } else {
-            vary().restore();
-        }
+        if (toggle) vary().showNetworkError(onClickListener); else vary().restore();
     }
 }

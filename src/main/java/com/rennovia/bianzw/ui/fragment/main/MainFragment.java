@@ -72,10 +72,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tvMenu) {
-            mDrawer.openDrawer(GravityCompat.START);
+            mDrawer.openDrawer(GravityCompat.START, false);
             return;
         }
-        mDrawer.closeDrawers();
+        mDrawer.closeDrawer(GravityCompat.START, false);
         switch (v.getId()) {
             case R.id.tvMenuWallet:
                 openWithWallet(false);
