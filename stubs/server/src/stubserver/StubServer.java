@@ -98,6 +98,8 @@ public final class StubServer {
         if (type.startsWith("application/x-www-form-urlencoded")) form(new String(body, StandardCharsets.UTF_8), f);
         System.out.println("[stubserver] " + ex.getRequestMethod() + " " + path);
         String p = path.startsWith("/kuaiyun/") ? path.substring(9) : path, mime = "application/json;charset=utf-8";
+        // an outside picture asked through this server as HTTP proxy (http.proxyHost/http.proxyPort): a small PNG
+        if (ex.getRequestURI().getHost() != null && p.matches(".*\\.(jpg|png)")) p = "page/photo.png";
         synchronized (backend.db) {
             if (p.equals("/datamanage/data/update")) {
                 out = backend.yuntu(f).getBytes(StandardCharsets.UTF_8);

@@ -81,7 +81,7 @@ public class ImageLoader {
                 updateBitmap(holder);
             }else{
                 //从文件加载图片
-                File file = new File(mCachPath+File.separator+holder.path);
+                File file = new File(mCachPath+File.separator+holder.path+".jpg");
                 if(file.exists()){
                     holder.bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     updateBitmap(holder);
@@ -111,6 +111,7 @@ public class ImageLoader {
             mWeakReference.get().put(holder.path, bitmap);
             File file = new File(mCachPath+File.separator+holder.path+".jpg");
             if(!file.exists()){
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             }
             fileOutputStream = new FileOutputStream(file);
