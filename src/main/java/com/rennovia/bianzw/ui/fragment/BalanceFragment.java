@@ -73,6 +73,7 @@ public class BalanceFragment extends BaseSwipeBackFragment {
                 .subscribe(new RxSubscriber<BalanceBean>(getActivity(), this, true, false, "") {
                     @Override
                     protected void _onNext(BalanceBean balanceBean) {
+                        bean = balanceBean;
                         mTvTotal.setText("" + balanceBean.getTotalIncome()*1.00/100);
                         mTvCurrentMonth.setText("" + balanceBean.getMonthIncome()*1.00/100);
                         mTvCurrentBalance.setText("" + bean.getBalance()*1.00/100);
