@@ -20,6 +20,8 @@ public class BianZWLoginFragment$$ViewBinder<T extends com.rennovia.bianzw.ui.fr
 		private View tvLoginView;
 		private View tvUserView;
 		private View tvForgetPsdView;
+		private View tvGoRegisterView;
+		private View tvGoForgetPsdView;
 
 		protected InnerUnbinder(T target, butterknife.internal.Finder finder, Object source) {
 			this.target = target;
@@ -54,6 +56,22 @@ public class BianZWLoginFragment$$ViewBinder<T extends com.rennovia.bianzw.ui.fr
 					target.onClick(p0);
 				}
 			});
+			view = finder.findRequiredView(source, R.id.tvGoRegister, "method 'onClick'");
+			tvGoRegisterView = view;
+			view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+				@Override
+				public void doClick(View p0) {
+					target.onClick(p0);
+				}
+			});
+			view = finder.findRequiredView(source, R.id.tvGoForgetPsd, "method 'onClick'");
+			tvGoForgetPsdView = view;
+			view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+				@Override
+				public void doClick(View p0) {
+					target.onClick(p0);
+				}
+			});
 			target.mTvRegister = finder.findRequiredViewAsType(source, R.id.tvRegister, "field 'mTvRegister'", TextView.class);
 			target.mInclude = finder.findRequiredView(source, R.id.include, "field 'mInclude'");
 			target.imgAdvert = finder.findRequiredViewAsType(source, R.id.imgAdvert, "field 'imgAdvert'", ImageView.class);
@@ -79,6 +97,10 @@ public class BianZWLoginFragment$$ViewBinder<T extends com.rennovia.bianzw.ui.fr
 			tvUserView = null;
 			tvForgetPsdView.setOnClickListener(null);
 			tvForgetPsdView = null;
+			tvGoRegisterView.setOnClickListener(null);
+			tvGoRegisterView = null;
+			tvGoForgetPsdView.setOnClickListener(null);
+			tvGoForgetPsdView = null;
 
 
 			this.target = null;

@@ -113,7 +113,7 @@ public class BianZWLoginFragment extends BaseSwipeBackFragment {
         return false;
     }
 
-    @OnClick({R.id.tvLogin, R.id.tvUser, R.id.tvForgetPsd})
+    @OnClick({R.id.tvLogin, R.id.tvUser, R.id.tvForgetPsd, R.id.tvGoRegister, R.id.tvGoForgetPsd})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvLogin:
@@ -123,7 +123,11 @@ public class BianZWLoginFragment extends BaseSwipeBackFragment {
                 showDialog();
                 break;
             case R.id.tvForgetPsd:
+            case R.id.tvGoForgetPsd:
                 startFragment(ForgetPsdFragment.newInstance());
+                break;
+            case R.id.tvGoRegister:
+                startFragment(RegisterFragment.newInstance());
                 break;
         }
     }
