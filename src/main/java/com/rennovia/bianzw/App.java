@@ -1,7 +1,11 @@
 package com.rennovia.bianzw;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.support.multidex.MultiDex;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
@@ -12,6 +16,10 @@ import com.iflytek.cloud.Setting;
 import com.iflytek.cloud.SpeechUtility;
 import com.rennovia.bianzw.bean.DriverBean;
 import com.rennovia.bianzw.gaodemap.PositionEntity;
+import com.rennovia.bianzw.netstatuslistener.NetChangeObserver;
+import com.rennovia.bianzw.netstatuslistener.NetUtils;
+import com.rennovia.bianzw.rxjava.EventCenter;
+import com.rennovia.bianzw.rxjava.RxBus;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
@@ -40,6 +48,25 @@ public class App extends Application {
         initFragmention();
         initJPush();
         initUMeng();
+        initNetListener();
+    }
+
+    //网络恢复时发出事件29，保证金、城市列表和收费标准重新加载
+    private void initNetListener() {
+        final NetChangeObserver observer = new NetChangeObserver() {
+            @Override
+            public void onNetConnected(NetUtils.NetType type) {
+                RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_NET_CONNECT));
+            }
+        };
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (!isInitialStickyBroadcast() && NetUtils.isNetworkConnected(context)) {
+                    observer.onNetConnected(NetUtils.getAPNType(context));
+                }
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     //fragmention库初始化
