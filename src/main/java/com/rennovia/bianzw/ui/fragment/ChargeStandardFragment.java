@@ -176,6 +176,7 @@ public class ChargeStandardFragment extends BaseSwipeBackFragment {
                         // On an empty list no charge-standard request is made, so only the first
                         // car type is queried here.
                         if (!list.isEmpty()) {
+                            mCurrentCount = 0;
                             autoType = String.valueOf(list.get(0).getAutoType());
                             // No dialog for the first load because the loading view already covers
                             // the page.
