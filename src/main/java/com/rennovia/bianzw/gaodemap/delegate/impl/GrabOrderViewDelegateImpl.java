@@ -186,7 +186,7 @@ public class GrabOrderViewDelegateImpl implements IGrabOrderViewDelegate {
                             // user is sent straight to it. If starting the fragment throws, event
                             // 25 is posted on RxBus so the jump can be handled elsewhere.
                             try {
-                                fragment.start(ProcessOrderFragment.newInstance());
+                                fragment.startFragment(ProcessOrderFragment.newInstance());
                             } catch (Exception e) {
                                 RxBus.getInstance().post(new EventCenter(25));
                             }
