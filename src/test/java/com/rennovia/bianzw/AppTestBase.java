@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected StubServer server;
     protected HomeActivity activity;
+    private final List<ActivityController<HomeActivity>> launched = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -40,12 +42,15 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // Destroyed, or their screens would take later tests' bus events.
+        for (ActivityController<HomeActivity> c : launched) c.pause().stop().destroy();
         server.stop();
         App.mCurrentDriverBean = null;
     }
 
     protected HomeActivity launch() {
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        launched.add(Robolectric.buildActivity(HomeActivity.class).setup());
+        activity = launched.get(launched.size() - 1).get();
         idle(600);
         return activity;
     }
@@ -57,16 +62,21 @@ public abstract class AppTestBase {
 
     /** Idles the main looper while background requests finish, until the condition holds. */
     protected void waitFor(String what, Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 250; i++) {
-                idle(50);
+        Throwable last = null;
+        for (int i = 0; i < 250; i++) {
+            idle(50);
+            try {
                 if (condition.call()) return;
-                Thread.sleep(20);
+            } catch (Exception | AssertionError e) {
+                last = e;
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
-        fail("timed out waiting for " + what + "; screen shows " + visibleTexts());
+        throw new AssertionError("timed out waiting for " + what + "; screen shows " + visibleTexts(), last);
     }
 
     protected void waitForText(final String text) {

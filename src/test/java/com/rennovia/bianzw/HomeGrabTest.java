@@ -31,7 +31,6 @@ import com.rennovia.bianzw.utils.SharePreferenceUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -48,20 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1 (logged in), 10 (home and duty), 11 (grab orders), 25 (location upload) and 26 (push). */
 public class HomeGrabTest extends AppTestBase {
-    private final List<ActivityController<HomeActivity>> launched = new ArrayList<>();
-
-    /** As AppTestBase's, but destroyed after the test (else its screens take later tests' bus events). */
-    @Override
-    protected HomeActivity launch() {
-        launched.add(Robolectric.buildActivity(HomeActivity.class).setup());
-        activity = launched.get(launched.size() - 1).get();
-        idle(600);
-        return activity;
-    }
-
     @After
     public void tearDown() {
-        for (ActivityController<HomeActivity> c : launched) c.pause().stop().destroy();
         System.clearProperty("bianzw.lat");
     }
 
