@@ -65,7 +65,7 @@ public class GrabOrderFragment extends BaseFragment {
         mFrameHeader = (FrameLayout) mRootView.findViewById(R.id.flHeader);
         mCustomSwitch = (CustomSwitchButton) mRootView.findViewById(R.id.customSwitch);
         mTvCity = (TextView) mRootView.findViewById(R.id.tvCity);
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) mRootView.findViewById(R.id.mSwipe);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) mRootView.findViewById(R.id.swipeGrab);
         RecyclerView recyclerView = (RecyclerView) mRootView.findViewById(R.id.recyclerView);
         ImageView imgNoData = (ImageView) mRootView.findViewById(R.id.imgNoData);
 
