@@ -139,7 +139,7 @@ public class HomeGrabTest extends AppTestBase {
         assertTrue(visibleTexts().containsAll(Arrays.asList("张建国", "13800000001")));
 
         switchDuty(true);
-        waitFor("list", () -> view(R.id.mSwipe).isShown() && rows() == 7);
+        waitFor("list", () -> view(R.id.swipeGrab).isShown() && rows() == 7);
         assertEquals("1", get(d, "status"));
         assertEquals("您已上班，开始接单", SpeechSynthesizer.lastSpoken());
         Intent started = shadowOf(activity.getApplication()).getNextStartedService();
@@ -215,7 +215,7 @@ public class HomeGrabTest extends AppTestBase {
     public void grabRejectCallAndOpenOrders() {
         storedLogin("13800000001", "1");
         launch();
-        waitFor("list", () -> view(R.id.mSwipe).isShown() && rows() == 7);
+        waitFor("list", () -> view(R.id.swipeGrab).isShown() && rows() == 7);
         row("68.0").performClick();
         assertEquals(2001, ((OrderListBean) waitTop(OrderDetailFragment.class)
                 .getArguments().getSerializable("BEAN")).getOrderId());
@@ -263,14 +263,14 @@ public class HomeGrabTest extends AppTestBase {
             }
         }
         launch();
-        waitFor("first page and footer", () -> view(R.id.mSwipe).isShown() && rows() == 11);
+        waitFor("first page and footer", () -> view(R.id.swipeGrab).isShown() && rows() == 11);
         ((RecyclerView) view(R.id.recyclerView)).scrollToPosition(10);
         waitFor("second page", () -> rows() == 12);
 
         synchronized (server.state()) {
             for (JsonElement e : server.state().getAsJsonArray("orders")) e.getAsJsonObject().addProperty("status", "9");
         }
-        pullToRefresh(view(R.id.mSwipe));
+        pullToRefresh(view(R.id.swipeGrab));
         waitFor("empty", () -> rows() == 0 && view(R.id.imgNoData).isShown());
     }
 
@@ -284,7 +284,7 @@ public class HomeGrabTest extends AppTestBase {
     public void positionUploadedEvery30sWhileOnDuty() throws InterruptedException {
         JsonObject d = storedLogin("13800000001", "1");
         launch();
-        waitFor("list", () -> view(R.id.mSwipe).isShown());
+        waitFor("list", () -> view(R.id.swipeGrab).isShown());
         assertEquals(null, lat(d));
         // Robolectric runs no started service: the app's intents are handed to it as Android would.
         ServiceController<UploadAddressService> service = Robolectric.buildService(UploadAddressService.class,
@@ -313,7 +313,7 @@ public class HomeGrabTest extends AppTestBase {
     public void pushSpeaksAndReachesTheScreens() {
         JsonObject d = storedLogin("13800000001", "1");
         launch();
-        waitFor("list", () -> view(R.id.mSwipe).isShown() && rows() == 7);
+        waitFor("list", () -> view(R.id.swipeGrab).isShown() && rows() == 7);
         List<Integer> events = new ArrayList<>();
         rx.Subscription bus = RxBus.getInstance().toObservable(EventCenter.class).subscribe(e -> events.add(e.getEventCode()));
         synchronized (server.state()) {

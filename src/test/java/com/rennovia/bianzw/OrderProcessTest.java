@@ -27,10 +27,8 @@ import com.rennovia.bianzw.ui.fragment.ProcessOrderFragment;
 import com.rennovia.bianzw.ui.fragment.UnderWayFragment;
 import com.rennovia.bianzw.ui.fragment.main.MainFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -46,28 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 12 to 14: processing an order from the home list, an order's detail, my orders. */
 public class OrderProcessTest extends AppTestBase {
 
-    private final List<ActivityController<HomeActivity>> launched = new ArrayList<>();
-
-    /** Like launch(), but the activity is destroyed after the test: its screens leave the bus. */
-    private void start() {
-        launched.add(Robolectric.buildActivity(HomeActivity.class).setup());
-        activity = launched.get(launched.size() - 1).get();
-        idle(600);
-    }
-
-    @After
-    public void destroyActivities() {
-        for (ActivityController<HomeActivity> c : launched) c.pause().stop().destroy();
-    }
-
     /** Logs in through the login screen; the app then restarts its home activity. */
     private void login(String mobile) {
-        start();
+        launch();
         type(R.id.editPhone, mobile);
         type(R.id.editPassWord, "123456");
         click(R.id.tvLogin);
         waitFor("login", () -> App.mCurrentDriverBean != null);
-        start();
+        launch();
     }
 
     private JsonObject find(String list, String key, int id) {
