@@ -124,7 +124,9 @@ public abstract class AppTestBase {
         }
     }
 
-    protected void click(int id) {
+    /** Clicks the view once it is shown (a screen may still be loading). */
+    protected void click(final int id) {
+        waitFor("view " + activity.getResources().getResourceEntryName(id), () -> view(id) != null);
         view(id).performClick();
         idle(100);
     }

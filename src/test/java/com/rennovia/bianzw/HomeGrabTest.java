@@ -1,11 +1,11 @@
 package com.rennovia.bianzw;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.TextureMapView;
@@ -14,11 +14,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.iflytek.cloud.SpeechSynthesizer;
+import com.rennovia.bianzw.bean.CityBean;
 import com.rennovia.bianzw.bean.DriverBean;
 import com.rennovia.bianzw.bean.OrderListBean;
 import com.rennovia.bianzw.rxjava.EventCenter;
 import com.rennovia.bianzw.rxjava.RxBus;
 import com.rennovia.bianzw.ui.activity.HomeActivity;
+import com.rennovia.bianzw.ui.fragment.CityChooseFragment;
 import com.rennovia.bianzw.ui.fragment.OrderDetailFragment;
 import com.rennovia.bianzw.ui.fragment.PayDepositFragment;
 import com.rennovia.bianzw.ui.fragment.ProcessOrderFragment;
@@ -278,6 +280,21 @@ public class HomeGrabTest extends AppTestBase {
         synchronized (server.state()) {
             return d.has("position") ? d.getAsJsonObject("position").get("lat").getAsString() : null;
         }
+    }
+
+    @Test
+    public void cityLabelChoosesTheCityShown() {
+        storedLogin("13800000001", null);
+        launch();
+        click(R.id.tvCity);
+        waitTop(CityChooseFragment.class);
+        waitForText("上海市");
+        ListView list = view(R.id.listView);
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            if ("上海市".equals(((CityBean) list.getAdapter().getItem(i)).getName())) list.performItemClick(list, i, i);
+        }
+        waitTop(MainFragment.class);
+        assertEquals("上海市", ((TextView) view(R.id.tvCity)).getText().toString());
     }
 
     @Test
