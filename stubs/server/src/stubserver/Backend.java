@@ -33,7 +33,7 @@ class Backend {
     private static final List<String> OPEN = Arrays.asList("driver/login", "driver/register", "common/getMobileCodeNew",
             "common/resetPwd", "driver/improveDriverInfo", "common/queryRegion", "common/queryCity", "common/queryAutoType",
             "driver/examInfo", "driver/examCommit", "driver/logout", "driver/grapOrderInfo", "common/querySysDict",
-            "common/checkOpenCity", "alipay/orderString", "alipay/notify", "cashPay/cashPayImp");
+            "common/checkOpenCity", "alipay/orderString", "cashPay/cashPayImp");
     private static final String[] STATUS = {"", "待抢单", "已接单", "已接货", "运输中", "已送达", "已完成", "", "", "已取消"};
     private static final String[] TYPES = {"", "实时单", "预约单", "指派单"};
     final JsonObject db;
@@ -291,7 +291,6 @@ class Backend {
 
     // ---- endpoints (path relative to /kuaiyun/) ----
     JsonElement call(String path, Map<String, String> f) {
-        total = 0;
         JsonArray drivers = arr(db, "drivers");
         JsonObject o, d = null;
         if (!OPEN.contains(path) && path.matches("(driver|driverInfo|driverOrder|common)/\\w+")) {
@@ -594,19 +593,9 @@ class Backend {
                 d = driver(f, "targetId");
                 if (!"2".equals(p(f, "type"))) throw fail("不支持的支付类型");
                 if (i(d, "isPay") == 1) throw fail("您已缴纳保证金");
-                String no = "BZ" + now() + i(d, "driverId");
-                arr(db, "trades").add(obj("tradeNo", no, "driverId", i(d, "driverId"), "amount", deposit(), "status", "WAIT_BUYER_PAY"));
-                return obj("orderString", "app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + no + "&total_amount="
+                return obj("orderString", "app_id=stub&method=alipay.trade.app.pay&out_trade_no=BZ" + now() + i(d, "driverId") + "&total_amount="
                         + String.format("%.2f", deposit() / 100.0) + "&subject=保证金&sign=stub");
             }
-            case "alipay/notify":
-                o = find(arr(db, "trades"), "tradeNo", p(f, "out_trade_no"));
-                if (o == null || !"TRADE_SUCCESS".equals(p(f, "trade_status")) || !s(o, "status").equals("WAIT_BUYER_PAY")) return txt("fail");
-                o.addProperty("status", "TRADE_SUCCESS");
-                d = find(drivers, "driverId", s(o, "driverId"));
-                d.addProperty("isPay", 1);
-                record(d, "messages", "title", "保证金缴纳成功", "contents", "您已成功缴纳保证金" + i(o, "amount") / 100 + "元");
-                return txt("success");
             default:
                 throw new Fail("404", "接口不存在：" + path);
         }

@@ -72,7 +72,7 @@ public final class StubServer {
         pool.shutdownNow();
     }
 
-    /** The live state (drivers with their positions, orders, codes, trades...); lock on it while reading. */
+    /** The live state (drivers with their positions, orders, codes...); lock on it while reading. */
     public JsonObject state() {
         return backend.db;
     }
@@ -131,8 +131,7 @@ public final class StubServer {
                 }
                 r.addProperty("ok", r.get("returnCode").getAsString().equals("0000"));
                 r.addProperty("total", backend.total);
-                boolean raw = p.equals("alipay/notify") && !r.get("res").isJsonNull();
-                out = (raw ? r.get("res").getAsString() : new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(r)).getBytes(StandardCharsets.UTF_8);
+                out = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(r).getBytes(StandardCharsets.UTF_8);
             }
         }
         int status = out == null ? 404 : 200;

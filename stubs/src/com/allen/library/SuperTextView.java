@@ -1,5 +1,5 @@
 // Stand-in for the SuperTextView library: a row with a left icon, left texts (top, middle, bottom),
-// a center text, a right text and a right check box. From the layout it reads only android:text
+// an empty center (a spacer), a right text and a right check box. From the layout it reads only android:text
 // (left text), android:src (left icon, shown only when given) and android:checked (check box,
 // shown only when given).
 package com.allen.library;
@@ -17,10 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class SuperTextView extends LinearLayout {
-    /** Indexes for getView(int). */
-    public static final int LEFT_TOP_TV = 0, LEFT_TV = 1, LEFT_BOTTOM_TV = 2, CENTER_TV = 3,
-            RIGHT_TV = 4, RIGHT_CHECKBOX = 5, LEFT_ICON = 6;
-
     private TextView leftTopTV, leftTV, leftBottomTV, centerTV, rightTV;
     private CheckBox rightCheckBox;
     private ImageView leftIcon;
@@ -89,11 +85,6 @@ public class SuperTextView extends LinearLayout {
         return this;
     }
 
-    public SuperTextView setCenterString(CharSequence s) {
-        setText(centerTV, s);
-        return this;
-    }
-
     public SuperTextView setRightString(CharSequence s) {
         setText(rightTV, s);
         return this;
@@ -113,7 +104,7 @@ public class SuperTextView extends LinearLayout {
         return rightCheckBox.isChecked();
     }
 
-    /** One of the index constants above, e.g. getView(LEFT_ICON) for the left icon. */
+    /** 0 left top, 1 left, 2 left bottom, 3 center, 4 right text, 5 check box, 6 left icon. */
     public View getView(int which) {
         return new View[]{leftTopTV, leftTV, leftBottomTV, centerTV, rightTV, rightCheckBox, leftIcon}[which];
     }

@@ -1,11 +1,10 @@
-// Stand-in for the Umeng share SDK: a singleton holding the share config.
+// Stand-in for the Umeng share SDK: a singleton; nothing is shared, so the share config is not kept.
 package com.umeng.socialize;
 
 import android.content.Context;
 
 public class UMShareAPI {
     private static UMShareAPI sApi;
-    private UMShareConfig mConfig = new UMShareConfig();
 
     public static synchronized UMShareAPI get(Context context) {
         if (sApi == null)
@@ -14,6 +13,5 @@ public class UMShareAPI {
     }
 
     public void setShareConfig(UMShareConfig config) {
-        mConfig = config;
     }
 }

@@ -5,8 +5,6 @@ package me.yokeyword.fragmentation;
 import me.yokeyword.fragmentation.helper.ExceptionHandler;
 
 public class Fragmentation {
-    public static final int NONE = 0, SHAKE = 1, BUBBLE = 2;
-
     private static volatile Fragmentation sInstance;
     private final ExceptionHandler handler;
 

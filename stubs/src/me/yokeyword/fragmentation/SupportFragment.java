@@ -1,6 +1,6 @@
-// Stand-in for the Fragmentation library: a fragment that starts and pops fragments on the stack
-// it belongs to, and reports when it becomes visible to the user (resumed, not hidden, visible
-// hint set, parent visible). No animations are played.
+// Stand-in for the Fragmentation library: a fragment that pops itself off the stack it belongs to,
+// holds a child stack, and reports when it becomes visible to the user (resumed, not hidden,
+// visible hint set, parent visible). No animations are played.
 package me.yokeyword.fragmentation;
 
 import android.content.Context;
@@ -26,19 +26,12 @@ public class SupportFragment extends Fragment {
     int mResultCode = RESULT_CANCELED;
     Bundle mResultData;
 
-    private boolean mIsResumed, mSupportVisible, mLazyInited;
-    private Bundle mSavedState;
+    private boolean mIsResumed, mSupportVisible;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         _mActivity = (SupportActivity) context;
-    }
-
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        mSavedState = savedInstanceState;
     }
 
     /**
@@ -100,10 +93,6 @@ public class SupportFragment extends Fragment {
         if (visible == mSupportVisible) return;
         mSupportVisible = visible;
         if (visible) {
-            if (!mLazyInited) {
-                mLazyInited = true;
-                onLazyInitView(mSavedState);
-            }
             onSupportVisible();
         } else {
             onSupportInvisible();
@@ -115,18 +104,10 @@ public class SupportFragment extends Fragment {
         }
     }
 
-    /** Called once, when the fragment is first visible (before that onSupportVisible). */
-    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
-    }
-
     public void onSupportVisible() {
     }
 
     public void onSupportInvisible() {
-    }
-
-    public final boolean isSupportVisible() {
-        return mSupportVisible;
     }
 
     /** Back press reaches the top fragment first; true means handled. */
@@ -139,28 +120,6 @@ public class SupportFragment extends Fragment {
     }
 
     // ---- the stack this fragment is on (a pager page, on none, uses its parent's) ----
-
-    public void start(SupportFragment toFragment) {
-        startInternal(toFragment, NO_REQUEST, false);
-    }
-
-    public void startForResult(SupportFragment toFragment, int requestCode) {
-        startInternal(toFragment, requestCode, false);
-    }
-
-    public void startWithPop(SupportFragment toFragment) {
-        startInternal(toFragment, NO_REQUEST, true);
-    }
-
-    private void startInternal(SupportFragment to, int requestCode, boolean withPop) {
-        if (mHostStack != null) {
-            mHostStack.start(this, to, requestCode, withPop);
-        } else if (getParentFragment() instanceof SupportFragment) {
-            ((SupportFragment) getParentFragment()).startInternal(to, requestCode, withPop);
-        } else {
-            _mActivity.stack().start(this, to, requestCode, withPop);
-        }
-    }
 
     public void pop() {
         if (mHostStack != null) {

@@ -47,10 +47,6 @@ public class SwipeBackLayout extends FrameLayout {
         mListeners.add(listener);
     }
 
-    public void removeSwipeListener(OnSwipeListener listener) {
-        mListeners.remove(listener);
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (mEnable && mContent != null) detect(ev);

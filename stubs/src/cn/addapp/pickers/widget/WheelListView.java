@@ -72,14 +72,6 @@ public class WheelListView extends ListView {
         mAdapter.notifyDataSetChanged();
     }
 
-    public int getSelectedIndex() {
-        return mSelected;
-    }
-
-    public String getSelectedItem() {
-        return mItems.isEmpty() ? null : mItems.get(mSelected);
-    }
-
     public void setOnWheelChangeListener(OnWheelChangeListener listener) {
         mListener = listener;
     }

@@ -12,9 +12,6 @@ public class JPushInterface {
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-    private static boolean sDebug;
-
     public static void setDebugMode(boolean debug) {
-        sDebug = debug;
     }
 }

@@ -9,7 +9,6 @@ import android.os.Looper;
 public class AMapLocationClient {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private AMapLocationListener mListener;
-    private AMapLocationClientOption mOption;
     private final Runnable mFix = new Runnable() {
         @Override
         public void run() {
@@ -27,7 +26,6 @@ public class AMapLocationClient {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        mOption = option;
     }
 
     public void startLocation() {

@@ -1,13 +1,10 @@
-// Stand-in for the AMap location SDK: the mode is kept, every mode gives the same fix.
+// Stand-in for the AMap location SDK: every mode gives the same fix, so the mode is not kept.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-    public enum AMapLocationMode {Battery_Saving, Device_Sensors, Hight_Accuracy}
-
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
+    public enum AMapLocationMode {Hight_Accuracy}
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AMap maps SDK: keeps camera, markers, polylines and settings, draws nothing.
+// Stand-in for the AMap maps SDK: keeps camera, markers and polylines, draws nothing.
 // Camera moves take effect at once; listeners are called on the main looper (callers may move
 // the camera from other threads). Enabling my-location activates the location source.
 package com.amap.api.maps;
@@ -26,8 +26,7 @@ public class AMap {
     private CameraPosition mCamera = new CameraPosition(new LatLng(39.90923, 116.397428), 10f);
     private OnCameraChangeListener mCameraListener;
     private LocationSource mLocationSource;
-    private MyLocationStyle mMyLocationStyle;
-    private boolean mMyLocationEnabled, mTrafficEnabled;
+    private boolean mMyLocationEnabled;
 
     public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition position);
@@ -41,8 +40,6 @@ public class AMap {
 
     public interface CancelableCallback {
         void onFinish();
-
-        void onCancel();
     }
 
     public UiSettings getUiSettings() {
@@ -50,11 +47,9 @@ public class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        mMyLocationStyle = style;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        mTrafficEnabled = enabled;
     }
 
     public void setLocationSource(LocationSource source) {
@@ -105,26 +100,21 @@ public class AMap {
         });
     }
 
-    public synchronized CameraPosition getCameraPosition() {
-        return mCamera;
-    }
-
     public synchronized Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(this, options);
+        Marker marker = new Marker(options);
         mMarkers.add(marker);
         return marker;
     }
 
     public synchronized Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(this, options.getPoints());
+        Polyline polyline = new Polyline(this);
         mPolylines.add(polyline);
         return polyline;
     }
 
-    /** Called by Marker.remove and Polyline.remove. */
-    public synchronized void remove(Object overlay) {
-        mMarkers.remove(overlay);
-        mPolylines.remove(overlay);
+    /** Called by Polyline.remove. */
+    public synchronized void remove(Polyline polyline) {
+        mPolylines.remove(polyline);
     }
 
     public synchronized void clear() {

@@ -1,6 +1,6 @@
 // Stand-in for the AMap navigation SDK (one navigator per app): calculateDriveRoute "calculates"
 // straight lines start -> waypoints -> end and reports success on the main looper; a started
-// navigation (GPS or emulator) reports arrival ARRIVAL_DELAY_MS later on the main looper.
+// navigation reports arrival ARRIVAL_DELAY_MS later on the main looper.
 package com.amap.api.navi;
 
 import android.content.Context;

@@ -1,17 +1,6 @@
-// Stand-in for the Fragmentation library: the four animations of a fragment transaction
-// (0 = none). The stand-in plays no animations.
+// Stand-in for the Fragmentation library: the animations of a fragment transaction. The stand-in
+// plays no animations, so it holds none.
 package me.yokeyword.fragmentation.anim;
 
 public class FragmentAnimator {
-    protected int enter, exit, popEnter, popExit;
-
-    public FragmentAnimator() {
-    }
-
-    public FragmentAnimator(int enter, int exit, int popEnter, int popExit) {
-        this.enter = enter;
-        this.exit = exit;
-        this.popEnter = popEnter;
-        this.popExit = popExit;
-    }
 }

@@ -1,10 +1,7 @@
-// Stand-in for the AMap maps SDK: names the image resource of a marker.
+// Stand-in for the AMap maps SDK: a marker image (nothing is drawn, so it holds nothing).
 package com.amap.api.maps.model;
 
 public final class BitmapDescriptor {
-    private final int resId;
-
-    BitmapDescriptor(int resId) {
-        this.resId = resId;
+    BitmapDescriptor() {
     }
 }

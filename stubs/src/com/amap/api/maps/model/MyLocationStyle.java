@@ -1,11 +1,8 @@
-// Stand-in for the AMap maps SDK: only the type is kept.
+// Stand-in for the AMap maps SDK: nothing is drawn, so the style changes nothing.
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {
-    private int myLocationType;
-
     public MyLocationStyle myLocationType(int type) {
-        myLocationType = type;
         return this;
     }
 }

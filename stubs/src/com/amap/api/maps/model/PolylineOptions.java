@@ -1,18 +1,8 @@
-// Stand-in for the AMap maps SDK.
+// Stand-in for the AMap maps SDK: the points are not kept (nothing is drawn).
 package com.amap.api.maps.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class PolylineOptions {
-    private final List<LatLng> points = new ArrayList<>();
-
     public PolylineOptions addAll(Iterable<LatLng> latLngs) {
-        for (LatLng latLng : latLngs) points.add(latLng);
         return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
     }
 }
