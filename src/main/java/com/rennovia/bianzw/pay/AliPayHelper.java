@@ -1,11 +1,11 @@
 package com.rennovia.bianzw.pay;
 
 import android.app.Activity;
-import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.rennovia.bianzw.rxjava.EventCenter;
 import com.rennovia.bianzw.rxjava.RxBus;
+import com.rennovia.bianzw.utils.ToastUtils;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -45,18 +45,18 @@ public class AliPayHelper {
                     public void call(Map<String, String> result) {
                         String status = result.get("resultStatus");
                         if ("9000".equals(status)) {
-                            Toast.makeText(mActivity, "支付成功", Toast.LENGTH_SHORT).show();
+                            ToastUtils.toast(mActivity, "支付成功");
                             RxBus.getInstance().post(new EventCenter(30));
                         } else if ("6001".equals(status)) {
-                            Toast.makeText(mActivity, "支付已取消", Toast.LENGTH_SHORT).show();
+                            ToastUtils.toast(mActivity, "支付已取消");
                         } else {
-                            Toast.makeText(mActivity, "支付失败", Toast.LENGTH_SHORT).show();
+                            ToastUtils.toast(mActivity, "支付失败");
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Toast.makeText(mActivity, "支付失败", Toast.LENGTH_SHORT).show();
+                        ToastUtils.toast(mActivity, "支付失败");
                     }
                 });
     }

@@ -14,10 +14,6 @@ public class EditTextWithBottomLine extends EditText {
 
     private final Paint mPaint = new Paint();
 
-    public EditTextWithBottomLine(Context context) {
-        this(context, null);
-    }
-
     public EditTextWithBottomLine(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setColor(Color.parseColor("#DDDDDD"));

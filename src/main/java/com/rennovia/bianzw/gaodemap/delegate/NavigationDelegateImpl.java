@@ -34,7 +34,6 @@ public class NavigationDelegateImpl implements INavigationDelegate, AMapNaviList
     private NaviLatLng mStartLatlng;
     private NaviLatLng mEndLatlng;
     private List<NaviLatLng> mWayList = new ArrayList<>();
-    private OrderInfoBean mOrderInfoBean;
 
     public NavigationDelegateImpl(Context context, AMap aMap) {
         this.mContext = context;
@@ -102,7 +101,7 @@ public class NavigationDelegateImpl implements INavigationDelegate, AMapNaviList
 
     @Override
     public void setOrderInfoBean(OrderInfoBean orderInfoBean) {
-        mOrderInfoBean = orderInfoBean;
+        // 路线只用起点、终点和途经点, 订单本身无需保存
     }
 
     @Override

@@ -1,29 +1,10 @@
 package com.rennovia.bianzw.pay.entity;
 
 /**
- * 微信支付下单结果：data holds the fields of a WeChat PayReq.
+ * 微信支付下单结果; WXHelper.wxPay takes its data but reads none of it.
  */
 public class WXPay {
 
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
     public static class DataBean {
-        private String appid;
-        private String partnerid;
-        private String prepayid;
-        private String noncestr;
-        private String timestamp;
-        private String sign;
-
-        public String getAppid() { return appid; }
-        public String getPartnerid() { return partnerid; }
-        public String getPrepayid() { return prepayid; }
-        public String getNoncestr() { return noncestr; }
-        public String getTimestamp() { return timestamp; }
-        public String getSign() { return sign; }
     }
 }

@@ -36,9 +36,6 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     private TextView mTvName;
     private TextView mTvMobile;
 
-    public MainFragment() {
-    }
-
     public static MainFragment newInstance() {
         MainFragment fragment = new MainFragment();
         fragment.setArguments(new Bundle());
