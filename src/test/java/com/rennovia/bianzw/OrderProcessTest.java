@@ -21,7 +21,7 @@ import com.rennovia.bianzw.rxjava.RxBus;
 import com.rennovia.bianzw.ui.activity.HomeActivity;
 import com.rennovia.bianzw.ui.fragment.CanceledFragment;
 import com.rennovia.bianzw.ui.fragment.CompletedFragment;
-import com.rennovia.bianzw.ui.fragment.MyOrderFragment;
+import com.rennovia.bianzw.ui.fragment.PagerFragment;
 import com.rennovia.bianzw.ui.fragment.OrderDetailFragment;
 import com.rennovia.bianzw.ui.fragment.ProcessOrderFragment;
 import com.rennovia.bianzw.ui.fragment.UnderWayFragment;
@@ -152,7 +152,7 @@ public class OrderProcessTest extends AppTestBase {
     // ---- job 14: my orders ----
 
     private Fragment page(Class<?> c) {
-        for (Fragment f : activity.findFragment(MyOrderFragment.class).getChildFragmentManager().getFragments()) {
+        for (Fragment f : activity.findFragment(PagerFragment.class).getChildFragmentManager().getFragments()) {
             if (f.getClass() == c) return f;
         }
         return null;

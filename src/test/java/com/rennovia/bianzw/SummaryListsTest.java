@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import com.rennovia.bianzw.service.Api;
 import com.rennovia.bianzw.ui.fragment.FAQDetailFragment;
 import com.rennovia.bianzw.ui.fragment.FAQFragment;
-import com.rennovia.bianzw.ui.fragment.SummaryFragment;
+import com.rennovia.bianzw.ui.fragment.PagerFragment;
 import com.rennovia.bianzw.utils.MD5Util;
 
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class SummaryListsTest extends AppTestBase {
     }
 
     private View page(int i) {
-        return activity.findFragment(SummaryFragment.class).getChildFragmentManager()
+        return activity.findFragment(PagerFragment.class).getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i).getView();
     }
 

@@ -19,10 +19,9 @@ import com.rennovia.bianzw.ui.fragment.ChargeStandardFragment;
 import com.rennovia.bianzw.ui.fragment.FAQFragment;
 import com.rennovia.bianzw.ui.fragment.IntegralFragment;
 import com.rennovia.bianzw.ui.fragment.MessageCenterFragment;
-import com.rennovia.bianzw.ui.fragment.MyOrderFragment;
+import com.rennovia.bianzw.ui.fragment.PagerFragment;
 import com.rennovia.bianzw.ui.fragment.ReturnDepositFragment;
 import com.rennovia.bianzw.ui.fragment.SpecialOfferFragment;
-import com.rennovia.bianzw.ui.fragment.SummaryFragment;
 import com.rennovia.bianzw.ui.fragment.UpdateMobileFragment;
 
 /**
@@ -78,10 +77,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 openWithWallet(false);
                 break;
             case R.id.tvMenuOrder:
-                startFragment(MyOrderFragment.newInstance());
+                startFragment(PagerFragment.newInstance(false));
                 break;
             case R.id.tvMenuSummary:
-                startFragment(SummaryFragment.newInstance());
+                startFragment(PagerFragment.newInstance(true));
                 break;
             case R.id.tvMenuIntegral:
                 openWithWallet(true);

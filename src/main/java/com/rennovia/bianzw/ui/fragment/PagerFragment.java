@@ -6,30 +6,36 @@ import android.view.View;
 
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.adapter.OrderPageFragmentAdapter;
+import com.rennovia.bianzw.adapter.SummonPageFragmentAdapter;
 import com.rennovia.bianzw.base.BaseSwipeBackFragment;
 import com.rennovia.bianzw.rxjava.EventCenter;
 
 /**
- * 我的订单: under way, completed and cancelled orders in a pager.
+ * A pager of three pages: 我的订单 (under way, completed, cancelled orders) or, with summary set,
+ * 汇总 (grades, income, expense).
  */
-public class MyOrderFragment extends BaseSwipeBackFragment {
+public class PagerFragment extends BaseSwipeBackFragment {
 
-    public static MyOrderFragment newInstance() {
-        MyOrderFragment fragment = new MyOrderFragment();
-        fragment.setArguments(new Bundle());
+    public static PagerFragment newInstance(boolean summary) {
+        PagerFragment fragment = new PagerFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("SUMMARY", summary);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected int getContentViewLayoutID() {
-        return R.layout.fragment_my_order;
+        return R.layout.fragment_pager;
     }
 
     @Override
     protected void initViewsAndEvents() {
-        initTitleWithBackAndMiddle(R.drawable.left_arrow, getString(R.string.my_order));
+        boolean summary = getArguments().getBoolean("SUMMARY");
+        initTitleWithBackAndMiddle(R.drawable.left_arrow, getString(summary ? R.string.my_summary : R.string.my_order));
         ViewPager viewPager = (ViewPager) mRootView.findViewById(R.id.viewPager);
-        viewPager.setAdapter(new OrderPageFragmentAdapter(getChildFragmentManager(), _mActivity));
+        viewPager.setAdapter(summary ? new SummonPageFragmentAdapter(getChildFragmentManager(), _mActivity, null)
+                : new OrderPageFragmentAdapter(getChildFragmentManager(), _mActivity));
     }
 
     @Override
