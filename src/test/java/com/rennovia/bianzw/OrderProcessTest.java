@@ -147,6 +147,18 @@ public class OrderProcessTest extends AppTestBase {
         activity.findFragment(MainFragment.class).getView().findViewById(R.id.convertView).performClick();
         waitForText("订单编号:KY2005");
         assertTrue(view(R.id.tvRejects).isShown() && view(R.id.tvAgreeToReceive).isShown());
+        click(R.id.tvRejects);                         // through the grab list's own request
+        waitFor("rejected", () -> { synchronized (server.state()) {
+            return find("orders", "orderId", 2005).has("rejectedBy"); } });
+
+        activity.onBackPressed();                      // grab from a detail: the processing screen
+        idle(500);
+        click(R.id.convertView);
+        waitForText("订单编号:KY2002");
+        click(R.id.tvGrabOrder);
+        waitFor("processing", () -> activity.getTopFragment() instanceof ProcessOrderFragment);
+        assertEquals("2", status(2002));
+        assertEquals(1001, find("orders", "orderId", 2002).get("driverId").getAsInt());
     }
 
     // ---- job 14: my orders ----

@@ -21,6 +21,7 @@ import com.rennovia.bianzw.bean.NodeBean;
 import com.rennovia.bianzw.bean.OrderInfoBean;
 import com.rennovia.bianzw.bean.OrderListBean;
 import com.rennovia.bianzw.gaodemap.DrivingRouteOverlay;
+import com.rennovia.bianzw.gaodemap.delegate.IGrabOrderBizDelegate;
 import com.rennovia.bianzw.rxjava.EventCenter;
 import com.rennovia.bianzw.rxjava.RxBus;
 import com.rennovia.bianzw.rxjava.RxHelper;
@@ -88,6 +89,12 @@ public class OrderDetailFragment extends BaseSwipeBackFragment {
 
     private OrderListBean bean;
     public OrderInfoBean orderInfoBean;
+    private IGrabOrderBizDelegate mGrabOrderBizDelegate;
+
+    /** The grab list's delegate, which the bottom buttons send their operation through. */
+    public void setGrabOrderBizDelegate(IGrabOrderBizDelegate mGrabOrderBizDelegate) {
+        this.mGrabOrderBizDelegate = mGrabOrderBizDelegate;
+    }
 
     @Override
     protected void onFirstUserVisible() {
@@ -297,15 +304,15 @@ public class OrderDetailFragment extends BaseSwipeBackFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvRejects: {
-
+                mGrabOrderBizDelegate.orderOperate("2", "" + bean.getOrderId(), bean.getOrderType());
                 break;
             }
             case R.id.tvAgreeToReceive: {
-
+                mGrabOrderBizDelegate.orderOperate("1", "" + bean.getOrderId(), bean.getOrderType());
                 break;
             }
             case R.id.tvGrabOrder: {
-
+                mGrabOrderBizDelegate.orderOperate("1", "" + bean.getOrderId(), bean.getOrderType());
                 break;
             }
         }

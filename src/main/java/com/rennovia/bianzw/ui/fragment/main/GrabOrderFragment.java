@@ -106,7 +106,9 @@ public class GrabOrderFragment extends BaseFragment {
                 break;
             case 24: // 订单详情 (24 carrying a CityBean belongs to the charge standard)
                 if (eventCenter.getData() instanceof Bundle) {
-                    startFragment(OrderDetailFragment.newInstance((Bundle) eventCenter.getData()));
+                    OrderDetailFragment detail = OrderDetailFragment.newInstance((Bundle) eventCenter.getData());
+                    detail.setGrabOrderBizDelegate(mBizDelegate);
+                    startFragment(detail);
                 }
                 break;
             case 25: // 开始行车
