@@ -76,19 +76,20 @@ public class StandardOfferMobileTest extends AppTestBase {
     public void chargeStandardByTypeAndCity() {
         home("13800000001", R.id.tvMenuCharge);
         waitForText("小面包车");
-        waitForPrice("30");
+        waitForPrice("30.0");
         assertTrue(visibleTexts().containsAll(Arrays.asList("0.6吨", "搬运费", "30元/层", "等候费", "20元/半小时")));
         click(R.id.imgLeft);
         waitForToast(activity.getString(R.string.no_more_car_type));
         click(R.id.imgRight);
         waitForText("中面包车");
-        waitForPrice("45");
-        // another city: the title changes at once, its prices come with the next type asked for
+        waitForPrice("45.0");
+        click(R.id.imgLeft);
+        waitForPrice("30.0");
+        // another city: its prices of the type on screen come at once, fractions kept
         pickCity("上海市");
         assertEquals("收费标准-上海市", text(R.id.tv_title).trim());
-        click(R.id.imgLeft);
-        waitForText("小面包车");
-        waitForPrice("32");
+        waitForPrice("32.0");
+        assertTrue(visibleTexts().contains("3.5元\n每公里\n超里程"));
         click(R.id.imgRight);
         waitForToast("该城市暂未开通此车型");
     }
@@ -154,9 +155,9 @@ public class StandardOfferMobileTest extends AppTestBase {
         click(R.id.tvMenu);
         click(R.id.tvMenuCharge);
         idle(1000);
-        waitForPrice("30");
+        waitForPrice("30.0");
         click(R.id.imgRight);
-        waitForPrice("45");
+        waitForPrice("45.0");
         click(R.id.tv_title);
         idle(1000);
         waitForText("上海市");
@@ -170,7 +171,7 @@ public class StandardOfferMobileTest extends AppTestBase {
         waitForText("安庆市");
         activity.onBackPressed();
         idle(500);
-        waitForPrice("50");  // the first type again, and the arrows go on from it
+        waitForPrice("50.0");  // the first type again, and the arrows go on from it
         click(R.id.imgRight);
         waitForText("中面包车");
     }

@@ -240,8 +240,8 @@ public class ChargeStandardFragment extends BaseSwipeBackFragment {
             mTvCarType.setText(carTypeBean.getAutoTypeName());
         }
 
-        mTvLeft.setText(chargeStandardBeen.getStartPrice() / 100 + "元\n每公里\n起步价");
-        mTvRight.setText(chargeStandardBeen.getPerPrice() / 100 + "元\n每公里\n超里程");
+        mTvLeft.setText(chargeStandardBeen.getStartPrice() * 1.0 / 100 + "元\n每公里\n起步价");
+        mTvRight.setText(chargeStandardBeen.getPerPrice() * 1.0 / 100 + "元\n每公里\n超里程");
         if (!TextUtils.isEmpty(carTypeBean.getLoad())) {
             mTvWeight.setText(carTypeBean.getLoad());
         }
@@ -302,12 +302,13 @@ public class ChargeStandardFragment extends BaseSwipeBackFragment {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
 
-        // Event 24 carries a CityBean; it only updates cityCode and the title, and the prices stay
-        // as they are until the next request.
+        // Event 24 carries a CityBean; it updates cityCode and the title, then asks for the
+        // prices of the type on screen in that city.
         if (eventCenter.getEventCode() == 24) {
             CityBean cityBean = (CityBean) eventCenter.getData();
             cityCode = cityBean.getCode();
             mTvMiddle.setText("   收费标准-" + cityBean.getName() + "   ");
+            getChargeStandard(true, mCurrentCount);
         }else if (eventCenter.getEventCode() == Constants.ENENT_CODE_NET_CONNECT){
             // After the network comes back, the type list and the first type's prices are fetched
             // again.
