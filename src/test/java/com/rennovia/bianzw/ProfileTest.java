@@ -55,10 +55,18 @@ public class ProfileTest extends AppTestBase {
         waitForText("北京市 朝阳区");
     }
 
-    /** Step 1 with a city and area picked in CityChooseFragment: 上海市 (list row 4), first region. */
-    private void stepOne(String name, String card, String contact) {
+    /** Step 1 with a city and area picked in CityChooseFragment: 上海市 (list row 4), first region;
+     * or with the located city kept. */
+    private void stepOne(String name, String card, String contact, boolean pickCity) {
         type(R.id.editName, name);
         type(R.id.editCardNum, card);
+        if (pickCity) pickShanghai();
+        type(R.id.editMergenyContact, contact);
+        type(R.id.editMergenyContactNum, "13912345678");
+        click(R.id.tvNext);
+    }
+
+    private void pickShanghai() {
         click(R.id.tvCity);
         waitForTop(CityChooseFragment.class);
         final ListView list = view(R.id.listView);
@@ -77,9 +85,6 @@ public class ProfileTest extends AppTestBase {
         waitForTop(RegisterFragment_1.class);
         assertFalse(pop.isShowing());
         assertEquals("上海市 浦东新区", ((TextView) view(R.id.tvCity)).getText().toString());
-        type(R.id.editMergenyContact, contact);
-        type(R.id.editMergenyContactNum, "13912345678");
-        click(R.id.tvNext);
     }
 
     @Test
@@ -97,7 +102,7 @@ public class ProfileTest extends AppTestBase {
         type(R.id.editMergenyContact, "王五");
         click(R.id.tvNext);
         waitForToast(activity.getString(R.string.emergency_contact_phone_cannot_and_registration_number));
-        stepOne("李四", "110105199001011232", "王五");
+        stepOne("李四", "110105199001011232", "王五", true);
         waitForTop(RegisterFragment_2.class);
         DriverDetailBean bean = (DriverDetailBean) activity.getTopFragment().getArguments().getSerializable("BEAN");
         assertEquals("2 上海市 203 浦东新区 1002", bean.getCityId() + " " + bean.getCityName() + " " + bean.getAreaId() + " " + bean.getAreaName() + " " + bean.getDriverId());
@@ -128,7 +133,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void stepTwoPlateTypeAndSpecialities() {
         toStepOne();
-        stepOne("李四", "110105199001011232", "王五");
+        stepOne("李四", "110105199001011232", "王五", true);
         waitForTop(RegisterFragment_2.class);
         stepTwo(false);
         waitForToast(activity.getString(R.string.please_select_special_specification));
@@ -141,7 +146,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void stepThreeUploadsAndSubmits() {
         toStepOne();
-        stepOne("李四", "110105199001011232", "王五");
+        stepOne("李四", "110105199001011232", "王五", false);   // the located city kept
         waitForTop(RegisterFragment_2.class);
         stepTwo(true);
         waitForTop(RegisterFragment_3.class);
@@ -165,8 +170,9 @@ public class ProfileTest extends AppTestBase {
             JsonObject d = server.state().getAsJsonArray("drivers").get(1).getAsJsonObject();
             assertEquals(3, d.get("ckStatus").getAsInt());
             JsonObject pr = d.getAsJsonObject("profile");
-            assertEquals("2", pr.get("cityId").getAsString());
-            assertEquals("203", pr.get("areaId").getAsString());
+            assertEquals("496", pr.get("cityId").getAsString());
+            assertEquals("892", pr.get("areaId").getAsString());
+            assertEquals("110100", pr.get("cityCode").getAsString());
             assertEquals("3", pr.get("autoType").getAsString());
             assertTrue(pr.get("autoImg").getAsString().contains("img/"));
         }
