@@ -149,7 +149,7 @@ public class OrderProcessTest extends AppTestBase {
         assertTrue(view(R.id.tvRejects).isShown() && view(R.id.tvAgreeToReceive).isShown());
         click(R.id.tvRejects);                         // through the grab list's own request
         waitFor("rejected", () -> { synchronized (server.state()) {
-            return find("orders", "orderId", 2005).has("rejectedBy"); } });
+            return find("orders", "orderId", 2005).getAsJsonArray("rejectedBy").size() == 1; } });
 
         activity.onBackPressed();                      // grab from a detail: the processing screen
         idle(500);
