@@ -28,7 +28,8 @@ public class ImageLoader {
     private Context mContext;
     private List<ImageHolder> mTaskQueue;
     private Thread mWorkThread;
-    private boolean isQuiting = false;
+    // Volatile, so the worker sees quit() called from the UI thread.
+    private volatile boolean isQuiting = false;
     protected static final String TAG = "ImageLoader";
     private Handler mHandler;
     private Map<String ,Bitmap> mHashMap;

@@ -65,10 +65,11 @@ public class UploadAddressService extends Service implements OnLocationGetListen
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A missing extra means START. Any other value cancels pending ticks. Two START intents
-        // with no stop between them run two chains, doubling the rate.
+        // A missing extra means START. Any other value cancels pending ticks. A START while
+        // running restarts the one chain, so the rate stays one fix every 30 s.
         int action_start = intent.getIntExtra(UploadAddressService.ACTION, START);
         if (action_start == START) {
+            mHandler.removeMessages(START);
             mHandler.sendEmptyMessage(START);
         } else {
             mHandler.removeMessages(START);
@@ -76,6 +77,14 @@ public class UploadAddressService extends Service implements OnLocationGetListen
         // If the process is killed, the system restarts the service and delivers the last intent
         // again.
         return Service.START_REDELIVER_INTENT;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The chain and the location listener end with the service.
+        mHandler.removeMessages(START);
+        mLocationTask.setOnLocationGetListener(null);
+        super.onDestroy();
     }
 
     @Override

@@ -33,11 +33,14 @@ public abstract class AppTestBase {
     protected StubServer server;
     protected HomeActivity activity;
     private final List<ActivityController<HomeActivity>> launched = new ArrayList<>();
+    /** What reached the main thread's uncaught handler (Rx callbacks end there, not in the test). */
+    private final List<Throwable> crashes = new ArrayList<>();
 
     @Before
     public void startServer() {
         server = StubServer.start(0, null);
         System.setProperty("bianzw.server", server.baseUrl());
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
     }
 
     @After
@@ -46,6 +49,8 @@ public abstract class AppTestBase {
         for (ActivityController<HomeActivity> c : launched) c.pause().stop().destroy();
         server.stop();
         App.mCurrentDriverBean = null;
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        if (!crashes.isEmpty()) throw new AssertionError("the app crashed", crashes.get(0));
     }
 
     protected HomeActivity launch() {

@@ -1,6 +1,9 @@
 package com.rennovia.bianzw;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -184,6 +189,10 @@ public class HomeGrabTest extends AppTestBase {
         storedLogin("13800000002", null);
         launch();
         waitFor("header", () -> "审核未通过，请重新提交资料审核".equals(header()));
+        clickHeader();                                 // left before its position comes
+        assertTrue(activity.getTopFragment() instanceof RegisterFragment_1);
+        activity.onBackPressed();
+        idle(500);
         clickHeader();
         waitTop(RegisterFragment_1.class);
     }
@@ -191,10 +200,17 @@ public class HomeGrabTest extends AppTestBase {
     @Test
     public void orderUnderWayIsReopened() {
         storedLogin("13800000005", null);
+        synchronized (server.state()) {                // its detail can't be read this time
+            order(2201).add("orderTrip", new JsonArray());
+        }
         launch();
         waitTop(ProcessOrderFragment.class);
         assertEquals(1, shadowOf(activity.getApplication()).getNextStartedService().getIntExtra("ACTION", -1));
         assertEquals(2201, GrabOrderFragment.driverStatusBean.getOrderId());
+        waitFor("detail refused", () -> ShadowToast.getTextOfLatestToast().startsWith("服务器错误"));
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_MESSAGE, "{\"title\":\"货主同意\"}");  // no order to act on
+        assertEquals("货主同意", SpeechSynthesizer.lastSpoken());
+        assertEquals("3", get(order(2201), "status"));
     }
 
     /** A pull's end (the spinner's animation that calls the listener is never drawn under Robolectric). */
@@ -218,6 +234,27 @@ public class HomeGrabTest extends AppTestBase {
         storedLogin("13800000001", "1");
         launch();
         waitFor("list", () -> view(R.id.swipeGrab).isShown() && rows() == 7);
+        RecyclerView list = view(R.id.recyclerView);
+        for (int i = 0; i < 14; i++) {                 // down and back: rows are bound again
+            list.scrollToPosition(i < 7 ? i : 13 - i);
+            idle(50);
+        }
+        View assigned = row("150.0");                  // and keep nothing of another order
+        assertEquals(0, ((ViewGroup) assigned.findViewById(R.id.flowLayout)).getChildCount());
+        assertEquals("", ((TextView) assigned.findViewById(R.id.tvOrderTime)).getText().toString());
+        StringBuilder drawn = new StringBuilder();     // a middle stop's address is drawn too
+        row("128.0").findViewById(R.id.nodeListView).draw(new Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                drawn.append(text.subSequence(start, end));
+            }
+
+            @Override
+            public void drawTextRun(char[] text, int index, int count, int contextIndex, int contextCount, float x, float y, boolean isRtl, Paint paint) {
+                drawn.append(text, index, count);
+            }
+        });
+        assertTrue(drawn.toString(), drawn.toString().contains("北京市东城区王府井大街255号"));
         row("68.0").performClick();
         assertEquals(2001, ((OrderListBean) waitTop(OrderDetailFragment.class)
                 .getArguments().getSerializable("BEAN")).getOrderId());
@@ -304,8 +341,9 @@ public class HomeGrabTest extends AppTestBase {
         waitFor("list", () -> view(R.id.swipeGrab).isShown());
         assertEquals(null, lat(d));
         // Robolectric runs no started service: the app's intents are handed to it as Android would.
-        ServiceController<UploadAddressService> service = Robolectric.buildService(UploadAddressService.class,
-                shadowOf(activity.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        Intent start = shadowOf(activity.getApplication()).getNextStartedService();
+        ServiceController<UploadAddressService> service = Robolectric.buildService(UploadAddressService.class, start)
+                .create().startCommand(0, 1);
         waitFor("first upload", () -> "39.9087".equals(lat(d)));
         System.setProperty("bianzw.lat", "39.95");
         idle(30000);
@@ -318,6 +356,14 @@ public class HomeGrabTest extends AppTestBase {
         idle(60000);
         Thread.sleep(500);
         assertEquals("39.95", lat(d));
+
+        service.withIntent(start).startCommand(0, 3);  // on duty, then the service is stopped
+        waitFor("upload", () -> "40.0".equals(lat(d)));
+        service.destroy();
+        System.setProperty("bianzw.lat", "40.1");
+        idle(60000);
+        Thread.sleep(500);
+        assertEquals("40.0", lat(d));
     }
 
     void push(String action, String key, String json) {
@@ -352,7 +398,9 @@ public class HomeGrabTest extends AppTestBase {
         }
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, JPushInterface.EXTRA_EXTRA, "{\"jsonValue\":\"{\\\"status\\\":-1}\"}");
         waitFor("account locked", () -> "账号异常，请联系客服".equals(header()) && view(R.id.flMap).isShown());
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "other", "{}");   // no extras: event 36
         bus.unsubscribe();
+        assertTrue(events.contains(36));
         assertEquals(Arrays.asList(31, 33, 34, 37), events.subList(0, 4));
     }
 }

@@ -66,9 +66,13 @@ public class GrabOrderAdapter extends QuickAdapter {
         }
         if (!StringUtils.isEmpty(bean.getBookingTime())) {
             helper.setText(R.id.tvOrderTime, StringUtils.TimeChangeTime(bean.getBookingTime()));
+        } else {
+            helper.setText(R.id.tvOrderTime, "");
         }
         if (!StringUtils.isEmpty(bean.getDistance())) {
             helper.setText(R.id.tvDistance, bean.getDistance() + "公里");
+        } else {
+            helper.setText(R.id.tvDistance, "");
         }
         if (!StringUtils.isEmpty(bean.getRemarks())) {
             helper.setText(R.id.tvLeaveWord, bean.getRemarks());
@@ -98,10 +102,11 @@ public class GrabOrderAdapter extends QuickAdapter {
         });
 
         // baseServer is a comma-separated list, e.g. "a,b" gives two tags, each with a 5 dp top
-        // margin. Existing tags are removed first so rebinding does not duplicate them.
+        // margin. Existing tags are removed first so rebinding neither duplicates them nor keeps
+        // another order's.
+        mFlowLayout.removeAllViews();
         if (!TextUtils.isEmpty(bean.getBaseServer())){
             String[] datas = bean.getBaseServer().split(",");
-            mFlowLayout.removeAllViews();
             for (int i = 0; i < datas.length; i++) {
                 View view = View.inflate(mContext, R.layout.layout_tips, null);
                 TextView textView = (TextView) view.findViewById(R.id.tvNoteRight);

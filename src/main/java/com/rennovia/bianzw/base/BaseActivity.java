@@ -119,7 +119,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
      */
     @Override
     public void showLoading(String msg) {
-        toggleShowLoading(true, null);
+        toggleShowLoading(true, msg);
     }
 
     /**

@@ -138,7 +138,7 @@ public abstract class BaseFragment extends BaseLazyFragment implements BaseView 
      */
     @Override
     public void showLoading(String msg) {
-        toggleShowLoading(true, null);
+        toggleShowLoading(true, msg);
     }
 
     /**

@@ -111,17 +111,18 @@ public abstract class BaseOrderListFragment<T> extends BaseFragment {
     }
 
     protected void initSwipeLayoutView() {
-        // Looked up from the activity, not the fragment view, so the activity layout must contain
-        // R.id.mSwipe. This runs from both initViewsAndEvents and onFirstUserVisible.
-        mSwipe = (SwipeRefreshLayout) ButterKnife.findById(getActivity(), R.id.mSwipe);
+        // Looked up in this fragment's own view, so a list stacked under it keeps its own layout.
+        // This runs from both initViewsAndEvents and onFirstUserVisible.
+        mSwipe = (SwipeRefreshLayout) ButterKnife.findById(mRootView, R.id.mSwipe);
         mSwipe.setColorSchemeResources(R.color.main_color);
         mSwipe.setProgressViewOffset(false, 0, DensityUtils.dip2px(_mActivity, 24));
         mSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Resets to the first page so that onSuccess clears mDatas instead of appending to
-                // it.
+                // it, and lets a full first page load more again.
                 pageNum = 1;
+                isCanLoadMore = true;
                 getNetWorkData();
             }
         });
@@ -156,9 +157,11 @@ public abstract class BaseOrderListFragment<T> extends BaseFragment {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Loads only when scrolling has stopped with the last row reached. isCanLoadMore
-                // is cleared by onSuccess once a short page arrives.
-                if (totalItemCount == lastVisibieItem && scrollState == SCROLL_STATE_IDLE && isCanLoadMore) {
+                // Loads only when scrolling has stopped with the last row reached and no page is
+                // on its way (its footer shows). isCanLoadMore is cleared by onSuccess once a
+                // short page arrives.
+                if (totalItemCount == lastVisibieItem && scrollState == SCROLL_STATE_IDLE && isCanLoadMore
+                        && mListView.getFooterViewsCount() == 0) {
                     mListView.addFooterView(mFooterView);
                     showLoadingMore();
                     pageNum++;

@@ -126,7 +126,7 @@ public abstract class BaseSwipeBackFragment extends BaseSwipeLazyFragment implem
 
     @Override
     public void showLoading(String msg) {
-        toggleShowLoading(true, null);
+        toggleShowLoading(true, msg);
     }
 
     @Override
@@ -218,7 +218,7 @@ public abstract class BaseSwipeBackFragment extends BaseSwipeLazyFragment implem
         registerBack();
     }
     protected void initTitleWithBackAndMiddleAndRightImg(int left, String title, int right) {
-        initTitle(true, true, false, false, true, left, title, right, "", "");
+        initTitle(true, true, true, false, false, left, title, right, "", "");
         registerBack();
     }
 

@@ -103,7 +103,7 @@ public abstract class ListViewFragment<T> extends BaseSwipeBackFragment {
 
     protected void initSwipeLayoutView() {
 
-        mSwipe = ButterKnife.findById(getActivity(), R.id.swipe);
+        mSwipe = ButterKnife.findById(mRootView, R.id.swipe);
         mSwipe.setColorSchemeResources(R.color.main_color);
         // Moves the refresh spinner 24dp down from the top edge.
         mSwipe.setProgressViewOffset(false, 0, DensityUtils.dip2px(_mActivity, 24));
@@ -111,8 +111,9 @@ public abstract class ListViewFragment<T> extends BaseSwipeBackFragment {
             @Override
             public void onRefresh() {
                 // Refresh restarts at page 1 so that onSuccess clears the old rows before adding
-                // the new ones.
+                // the new ones, and a full first page may load more again.
                 pageNum=1;
+                isCanLoadMore=true;
                 getNetWorkData();
             }
         });
@@ -145,9 +146,10 @@ public abstract class ListViewFragment<T> extends BaseSwipeBackFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // These are equal only when the last row, headers and footers included, is on
-                // screen. For example, first 15 plus 5 visible gives 20 of 20.
+                // screen. For example, first 15 plus 5 visible gives 20 of 20. A page on its way
+                // shows the footer, and no second one is asked for.
                 if (totalItemCount == lastVisibieItem && scrollState == SCROLL_STATE_IDLE) {
-                    if (isCanLoadMore) {
+                    if (isCanLoadMore && mListView.getFooterViewsCount() == 0) {
                         mListView.addFooterView(mFooterView);
                         showLoadingMore();
                         pageNum++;

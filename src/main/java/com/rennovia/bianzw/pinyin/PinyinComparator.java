@@ -39,9 +39,11 @@ public class PinyinComparator implements Comparator<String> {
         str1 = CharacterParser.getInstance().getSpelling(o1);
         str2 = CharacterParser.getInstance().getSpelling(o2);
 
-        // Only the first character decides; equal first letters return 1, never 0.
-        if (str1.charAt(0) >= str2.charAt(0))
+        // Only the first character decides; equal first letters compare as equal.
+        if (str1.charAt(0) > str2.charAt(0))
             return 1;
+        else if (str1.charAt(0) == str2.charAt(0))
+            return 0;
         else
             return -1;
     }

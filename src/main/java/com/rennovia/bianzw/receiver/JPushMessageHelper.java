@@ -80,7 +80,8 @@ public class JPushMessageHelper {
         JSONObject result;
         try {
 
-            result = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+            // A notification without extras parses as "", which falls through to event 36.
+            result = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA, ""));
 
             if (result != null) {
                 Log.e("Jun", result.toString());

@@ -60,6 +60,10 @@ public class CustomSwitchButton extends View {
         }
         typedArray.recycle();
         init(context);
+        // Opened by the layout: the track takes its open colour, and onSizeChanged moves the knob.
+        if (!isClose && isUsedToggle) {
+            mPaint.setColor(getResources().getColor(android.R.color.darker_gray));
+        }
     }
 
     /**
@@ -173,6 +177,9 @@ public class CustomSwitchButton extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         mWidth = getMeasuredWidth();
         mHeight = getMeasuredHeight();
+        if (!isClose && !isTranlating) {
+            mXtranlation = mWidth / 2;
+        }
     }
 
     @Override

@@ -79,6 +79,8 @@ public class NodeTripView extends View {
 
     public void setNodeProgressAdapter(NodeProgressAdapter nodeProgressAdapter) {
         this.nodeProgressAdapter = nodeProgressAdapter;
+        // The height depends on the items, so the view is measured again.
+        requestLayout();
         invalidate();
     }
 
@@ -212,6 +214,7 @@ public class NodeTripView extends View {
                 StaticLayout staticLayout = new StaticLayout(((NodeBean) listData.get(i)).getAddress() + "", textPaint, (int) (dWidth * 0.8), Layout.Alignment.ALIGN_NORMAL, 0.8f, 0.0f, true);
                 canvas.save();
                 canvas.translate(left * 2 + nodeRadius * 2 + 10, nodeInterval * i + top + nodeInterval / 4);
+                staticLayout.draw(canvas);
                 canvas.restore();
             }
 

@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -91,6 +92,7 @@ public class MapLocationDelegateImpl implements IMapLocationDelegate, AMapLocati
             public void onRegecodeGet(final PositionEntity entity) {
                 //延时1秒后将地图中心移到该位置
                 Observable.timer(1, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
