@@ -6,9 +6,11 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import com.rennovia.bianzw.ui.fragment.main.MainFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -152,7 +155,7 @@ public class OrderProcessTest extends AppTestBase {
             return find("orders", "orderId", 2005).getAsJsonArray("rejectedBy").size() == 1; } });
 
         activity.onBackPressed();                      // grab from a detail: the processing screen
-        idle(500);
+        waitFor("list reloaded", () -> ((RecyclerView) view(R.id.recyclerView)).getAdapter().getItemCount() == 6);
         click(R.id.convertView);
         waitForText("订单编号:KY2002");
         click(R.id.tvGrabOrder);
@@ -232,14 +235,32 @@ public class OrderProcessTest extends AppTestBase {
         pager.setCurrentItem(1);
         waitFor("completed", () -> list(CompletedFragment.class).getCount() == 10);
         ListView done = list(CompletedFragment.class);
-        drag(done, -3000);                 // to the bottom: the next page loads
+        done.setSelection(9);              // at the bottom, let go twice while page 2 is on its way
+        idle(100);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(done, "mOnScrollListener");
+        scroll.onScrollStateChanged(done, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(done, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(1, done.getFooterViewsCount());
         waitFor("page 2", () -> done.getCount() == 13);    // 12 rows and the footer
         drag(done, -3000);
         assertTrue(visibleTexts().contains("没有更多了"));
         pager.setCurrentItem(2);
         waitFor("cancelled", () -> page(CanceledFragment.class) != null && list(CanceledFragment.class).getCount() == 2);
 
-        pager.setCurrentItem(0);                  // a booking's detail: its status and booking time
+        String token;
+        synchronized (server.state()) {   // a pull refused after the page let go of its views
+            token = find("drivers", "driverId", 1001).get("token").getAsString();
+            find("drivers", "driverId", 1001).addProperty("token", "expired");
+        }
+        pull(page(CanceledFragment.class).getView().findViewById(R.id.mSwipe));
+        Thread.sleep(500);
+        pager.setCurrentItem(0);
+        waitForToast("登录已失效，请重新登录");
+        synchronized (server.state()) {
+            find("drivers", "driverId", 1001).addProperty("token", token);
+        }
+
+        // a booking's detail: its status and booking time
         under.getChildAt(0).findViewById(R.id.tvLookOrder).performClick();
         waitForText("订单已接单");
         assertTrue(view(R.id.yuYue).isShown() && visibleTexts().contains("订单编号:KY2101"));

@@ -20,6 +20,7 @@ import com.rennovia.bianzw.ui.fragment.RegisterFragment_2;
 import com.rennovia.bianzw.ui.fragment.RegisterFragment_3;
 import com.rennovia.bianzw.widget.SideBar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,14 +46,20 @@ public class ProfileTest extends AppTestBase {
         idle(100);
     }
 
+    @After
+    public void tearDown() {
+        System.clearProperty("bianzw.city");
+        System.clearProperty("bianzw.district");
+    }
+
     /** Logs in as 13800000002 (ckStatus 2) and waits for step 1 with the located city. */
-    private void toStepOne() {
+    private void toStepOne(String located) {
         launch();
         type(R.id.editPhone, "13800000002");
         type(R.id.editPassWord, "123456");
         click(R.id.tvLogin);
         waitForTop(RegisterFragment_1.class);
-        waitForText("北京市 朝阳区");
+        waitForText(located);
     }
 
     /** Step 1 with a city and area picked in CityChooseFragment: 上海市 (list row 4), first region;
@@ -89,7 +96,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void stepOneCityAndMistakes() {
-        toStepOne();
+        toStepOne("北京市 朝阳区");
         type(R.id.editName, "李四");
         type(R.id.editCardNum, "110105199001011233");
         type(R.id.editMergenyContact, "李四");
@@ -132,7 +139,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void stepTwoPlateTypeAndSpecialities() {
-        toStepOne();
+        toStepOne("北京市 朝阳区");
         stepOne("李四", "110105199001011232", "王五", true);
         waitForTop(RegisterFragment_2.class);
         stepTwo(false);
@@ -144,9 +151,15 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void stepThreeUploadsAndSubmits() {
-        toStepOne();
-        stepOne("李四", "110105199001011232", "王五", false);   // the located city kept
+    public void stepThreeUploadsAndSubmits() throws InterruptedException {
+        System.setProperty("bianzw.city", "上海市");
+        System.setProperty("bianzw.district", "黄浦区");
+        toStepOne("上海市 黄浦区");
+        for (int i = 0; i < 5; i++) {   // the ids that go with the names are looked up meanwhile
+            Thread.sleep(100);
+            idle(50);
+        }
+        stepOne("李四", "110105199001011232", "王五", false);   // the located city kept, with its ids
         waitForTop(RegisterFragment_2.class);
         stepTwo(true);
         waitForTop(RegisterFragment_3.class);
@@ -170,9 +183,9 @@ public class ProfileTest extends AppTestBase {
             JsonObject d = server.state().getAsJsonArray("drivers").get(1).getAsJsonObject();
             assertEquals(3, d.get("ckStatus").getAsInt());
             JsonObject pr = d.getAsJsonObject("profile");
-            assertEquals("496", pr.get("cityId").getAsString());
-            assertEquals("892", pr.get("areaId").getAsString());
-            assertEquals("110100", pr.get("cityCode").getAsString());
+            assertEquals("2", pr.get("cityId").getAsString());
+            assertEquals("201", pr.get("areaId").getAsString());
+            assertEquals("310100", pr.get("cityCode").getAsString());
             assertEquals("3", pr.get("autoType").getAsString());
             assertTrue(pr.get("autoImg").getAsString().contains("img/"));
         }

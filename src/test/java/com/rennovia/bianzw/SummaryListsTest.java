@@ -3,6 +3,7 @@ package com.rennovia.bianzw;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.rennovia.bianzw.utils.MD5Util;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -99,6 +101,13 @@ public class SummaryListsTest extends AppTestBase {
         ListView grades = page(0).findViewById(R.id.listView);
         assertEquals(5, ((ViewGroup) grades.getChildAt(0).findViewById(R.id.ratingBar)).getChildCount());
         assertEquals(4, ((ViewGroup) grades.getChildAt(1).findViewById(R.id.ratingBar)).getChildCount());
+        synchronized (server.state()) {   // the newest rating, refreshed, has lost its name and text
+            JsonObject c = server.state().getAsJsonArray("drivers").get(0).getAsJsonObject().getAsJsonArray("comments").get(0).getAsJsonObject();
+            c.addProperty("userName", "");
+            c.addProperty("comment", "");
+        }
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(page(0).findViewById(R.id.swipe), "mListener").onRefresh();
+        waitFor("row emptied", () -> !visibleTexts().contains("王女士") && !visibleTexts().contains("师傅很准时，服务很好"));
 
         ViewPager pager = view(R.id.viewPager);
         pager.setCurrentItem(1);

@@ -95,8 +95,10 @@ public class WalletDepositTest extends AppTestBase {
         assertEquals(10, list.getAdapter().getCount());
         list.setSelection(9); // scrolled to the bottom and let go: page 2
         idle(100);
-        ReflectionHelpers.<AbsListView.OnScrollListener>getField(list, "mOnScrollListener")
-                .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // page 2 on its way
+        assertEquals(1, list.getFooterViewsCount());
         waitFor("page 2", () -> list.getCount() - list.getFooterViewsCount() == 13);
     }
 
@@ -116,6 +118,10 @@ public class WalletDepositTest extends AppTestBase {
         type(R.id.editMoney, "100");
         tipOn(R.id.tvUnPay, activity.getString(R.string.please_input_code));
         type(R.id.edtCode, "000000");
+        type(R.id.editMoney, "30000000000");   // past the int range: the server's answer, no crash
+        click(R.id.tvUnPay);
+        waitForToast("金额格式错误");
+        type(R.id.editMoney, "100");
         click(R.id.tvUnPay);
         waitForToast("验证码错误"); // the server's refusal
         assertTrue(activity.getTopFragment() instanceof RequestDrawalFragment);

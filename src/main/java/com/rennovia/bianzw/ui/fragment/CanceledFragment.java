@@ -124,7 +124,9 @@ public class CanceledFragment extends BaseOrderListFragment {
                     protected void _onError(String message) {
                         // On error the list is left as it was and only the spinner stops.
                         tip(message);
-                        mSwipe.setRefreshing(false);
+                        // mSwipe is null once the page has let go of its views.
+                        if (mSwipe != null)
+                            mSwipe.setRefreshing(false);
                     }
                 }));
     }

@@ -132,7 +132,9 @@ public class CompletedFragment extends BaseOrderListFragment {
                     @Override
                     protected void _onError(String message) {
                         tip(message);
-                        mSwipe.setRefreshing(false);
+                        // mSwipe is null once the page has let go of its views.
+                        if (mSwipe != null)
+                            mSwipe.setRefreshing(false);
                     }
                 }));
     }
@@ -160,15 +162,23 @@ public class CompletedFragment extends BaseOrderListFragment {
         }
         if (!StringUtils.isEmpty(bean.getCreateTime())) {
             viewHolder.setText(R.id.tvTime, StringUtils.TimeChangeTime(bean.getCreateTime()));
+        } else {
+            viewHolder.setText(R.id.tvTime, "");
         }
         if (!StringUtils.isEmpty(bean.getStatusDesc())) {
             viewHolder.setText(R.id.tvOrderStatus, bean.getStatusDesc());
+        } else {
+            viewHolder.setText(R.id.tvOrderStatus, "");
         }
         if (!StringUtils.isEmpty(bean.getStartTitle())) {
             viewHolder.setText(R.id.tvStartAddress, bean.getStartTitle());
+        } else {
+            viewHolder.setText(R.id.tvStartAddress, "");
         }
         if (!StringUtils.isEmpty(bean.getEndTitle())) {
             viewHolder.setText(R.id.tvEndAddress, bean.getEndTitle());
+        } else {
+            viewHolder.setText(R.id.tvEndAddress, "");
         }
         // The amount is in cents. For example, 1250 shows as "12.5".
         viewHolder.setText(R.id.tvMoney, (bean.getAmount() / 100.0) + "");

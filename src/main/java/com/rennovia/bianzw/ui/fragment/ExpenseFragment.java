@@ -132,7 +132,9 @@ public class ExpenseFragment extends ListViewFragment {
                     @Override
                     protected void _onError(String message) {
                         tip(message);
-                        mSwipe.setRefreshing(false);
+                        // mSwipe is null once the page has let go of its views.
+                        if (mSwipe != null)
+                            mSwipe.setRefreshing(false);
                     }
                 }));
     }

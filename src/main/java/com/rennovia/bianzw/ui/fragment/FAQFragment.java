@@ -97,10 +97,11 @@ public class FAQFragment extends ListViewFragment {
     protected void convertView(CommonViewHolder holder, Object item, int position) {
         FAQBean bean = (FAQBean) item;
         SuperTextView superTextView = holder.getView(R.id.SuperDriverRule_2);
-        // The title is set only when present, so a reused row with an empty title keeps whatever
-        // it showed before.
+        // An empty title empties the row, so a reused row shows no other question's title.
         if (!CommonUtils.isEmpty(bean.getTitle())) {
             superTextView.setLeftString(bean.getTitle());
+        } else {
+            superTextView.setLeftString("");
         }
 
         holder.setOnClickListener(R.id.SuperDriverRule_2, new View.OnClickListener() {

@@ -82,6 +82,10 @@ public class ForgetPsdFragment extends BaseSwipeBackFragment implements View.OnC
 
                     @Override
                     protected void _onError(String message) {
+                        // The countdown stops, so a new code may be asked for at once.
+                        if (mCodeTimer != null) {
+                            mCodeTimer.stopTimer();
+                        }
                         tip(message);
                     }
                 });

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.allen.library.SuperTextView;
+import com.bumptech.glide.Glide;
 import com.rennovia.bianzw.App;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.adapter.common.CommonViewHolder;
@@ -125,20 +126,27 @@ public class GradeFragment extends ListViewFragment {
         RatingBarView ratingBarView = holder.getView(R.id.ratingBar);
         // Stars come straight from the entry's star level.
         ratingBarView.setStartCount(bean.getStarLevel());
-        // The fields below are set only when present, so a reused row keeps any earlier value for
-        // an empty field.
+        // An empty field empties its view, so a reused row keeps nothing of an earlier entry.
         if (!TextUtils.isEmpty(bean.getComment())) {
             holder.setText(R.id.tvGrade, bean.getComment());
+        } else {
+            holder.setText(R.id.tvGrade, "");
         }
         if (!TextUtils.isEmpty(bean.getCreateTime())) {
             superTextView.setRightString(StringUtils.TimeChangeTime_(bean.getCreateTime()));
+        } else {
+            superTextView.setRightString("");
         }
         if (!TextUtils.isEmpty(bean.getUserName())) {
             superTextView.setLeftString(bean.getUserName());
+        } else {
+            superTextView.setLeftString("");
         }
         if (!TextUtils.isEmpty(bean.getPhoto())) {
             // The photo is loaded as a circle, and only when the entry has one.
             GlideUtils.loadCircle(_mActivity, bean.getPhoto(), (ImageView) superTextView.getView(6));
+        } else {
+            Glide.clear(superTextView.getView(6));
         }
     }
 }

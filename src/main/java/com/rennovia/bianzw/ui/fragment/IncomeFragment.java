@@ -149,7 +149,9 @@ public class IncomeFragment extends ListViewFragment {
                     @Override
                     protected void _onError(String message) {
                         tip(message);
-                        mSwipe.setRefreshing(false);
+                        // mSwipe is null once the page has let go of its views.
+                        if (mSwipe != null)
+                            mSwipe.setRefreshing(false);
                     }
                 }));
     }

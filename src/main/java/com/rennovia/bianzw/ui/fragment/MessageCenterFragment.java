@@ -90,20 +90,26 @@ public class MessageCenterFragment<T> extends ListViewFragment {
     }
 
     /**
-     * Each text is set only when its field is non-empty. A missing field leaves that view's text
-     * untouched.
+     * Each text is set from its field; a missing field empties that view, so a reused row keeps
+     * nothing of another message.
      */
     @Override
     protected void convertView(CommonViewHolder viewHolder, Object item, int position) {
         MessageCenterBean bean = (MessageCenterBean) item;
         if (!CommonUtils.isEmpty(bean.getTitle())) {
             viewHolder.setText(R.id.tvTilte, bean.getTitle());
+        } else {
+            viewHolder.setText(R.id.tvTilte, "");
         }
         if (!CommonUtils.isEmpty(bean.getCreateDate())) {
             viewHolder.setText(R.id.tv_time, StringUtils.TimeChangeTime(bean.getCreateDate()));
+        } else {
+            viewHolder.setText(R.id.tv_time, "");
         }
         if (!CommonUtils.isEmpty(bean.getContents())) {
             viewHolder.setText(R.id.tv_content, bean.getContents());
+        } else {
+            viewHolder.setText(R.id.tv_content, "");
         }
     }
 

@@ -150,7 +150,7 @@ public class ProcessOrderFragment extends BaseFragment implements OnLocationGetL
                     showAnimation();
                 }
             }, 1000);
-        } else if (eventCenter.getEventCode() == 27) {
+        } else if (eventCenter.getEventCode() == 27 && orderInfoBean != null) {
             // Status is forced to "5" first, so that changeOrderStatus sends "5" and its success
             // branch opens the order detail.
             orderInfoBean.setStatus("5");
@@ -174,7 +174,7 @@ public class ProcessOrderFragment extends BaseFragment implements OnLocationGetL
                     }
                 }
             });
-        }else if (eventCenter.getEventCode() == 42){
+        }else if (eventCenter.getEventCode() == 42 && orderInfoBean != null){
             // Unlike event 27, no status is sent to the server. The detail page opens directly.
             orderInfoBean.setStatus("5");
             toOrderDetail();
@@ -341,10 +341,12 @@ public class ProcessOrderFragment extends BaseFragment implements OnLocationGetL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvStatus:
-                // Relies on orderInfoBean having been loaded by getOrderInfo. Status "2" sends "3"
+                // Does nothing until getOrderInfo has loaded orderInfoBean. Status "2" sends "3"
                 // and "3" sends "4". "5" only closes the screen. Any other status is re-sent
                 // unchanged.
-                if (orderInfoBean.getStatus().equals("2")) {
+                if (orderInfoBean == null) {
+                    break;
+                } else if (orderInfoBean.getStatus().equals("2")) {
                     //status++
                     changeOrderStatus("3");
                 } else if (orderInfoBean.getStatus().equals("3")) {

@@ -183,6 +183,12 @@ public class RegisterFragment extends BaseSwipeBackFragment
                     @Override
                     protected void _onError(String message)
                     {
+                        // The countdown stops, so a new code may be asked for at once; onDestroy
+                        // may have dropped it already.
+                        if (mCodeTimer != null)
+                        {
+                            mCodeTimer.stopTimer();
+                        }
                         tip(message);
                     }
                 });

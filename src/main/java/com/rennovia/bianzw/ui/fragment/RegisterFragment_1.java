@@ -13,13 +13,23 @@ import butterknife.OnClick;
 import com.rennovia.bianzw.App;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.base.BaseSwipeBackFragment;
+import com.rennovia.bianzw.bean.CityBean;
+import com.rennovia.bianzw.bean.CityListBean;
 import com.rennovia.bianzw.bean.DriverDetailBean;
 import com.rennovia.bianzw.gaodemap.LocationTask;
 import com.rennovia.bianzw.gaodemap.OnLocationGetListener;
 import com.rennovia.bianzw.gaodemap.PositionEntity;
 import com.rennovia.bianzw.rxjava.EventCenter;
+import com.rennovia.bianzw.rxjava.RxHelper;
+import com.rennovia.bianzw.rxjava.RxSubscriber;
+import com.rennovia.bianzw.service.Api;
 import com.rennovia.bianzw.strategy.ChooseCityAndAreaStrategy;
 import com.rennovia.bianzw.utils.StringUtils;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * First registration step. It collects identity, city and emergency contact, validates them, and
@@ -41,8 +51,8 @@ public class RegisterFragment_1 extends BaseSwipeBackFragment implements OnLocat
     private LocationTask task;
 
     /**
-     * Default ids that stay in the bean unless events 14 and 15 replace them. The city text and
-     * these ids are updated separately, so they can disagree.
+     * Default ids that stay in the bean unless the located city and area are found among the
+     * served ones (onLocationGet), or events 14 and 15 replace them.
      */
     private String cityId = "496";
     private String areaId = "892";
@@ -230,10 +240,45 @@ public class RegisterFragment_1 extends BaseSwipeBackFragment implements OnLocat
     }
 
     @Override
-    public void onLocationGet(PositionEntity entity) {
+    public void onLocationGet(final PositionEntity entity) {
         App.mPositionEntity = entity;
+        // The fix may come after the screen was left and unbind cleared the views.
+        if (mTvCity == null) {
+            return;
+        }
         // This "city region" text, joined by one space, is the format that createBundle splits.
         mTvCity.setText(App.mPositionEntity.city + " " + App.mPositionEntity.region);
+        // The ids that go with these names, found as the chooser's located-city row finds them.
+        addSubscribe(Api.create().userService.queryCity()
+                .compose(RxHelper.<CityListBean>handleResult())
+                .flatMap(new Func1<CityListBean, Observable<List<CityBean>>>() {
+                    @Override
+                    public Observable<List<CityBean>> call(CityListBean cities) {
+                        for (CityBean city : cities.getCityList()) {
+                            if (city.getName().contains(entity.city)) {
+                                cityId = String.valueOf(city.getId());
+                                return Api.create().userService.queryRegion(cityId)
+                                        .compose(RxHelper.<List<CityBean>>handleResult());
+                            }
+                        }
+                        return Observable.empty();
+                    }
+                })
+                .subscribe(new RxSubscriber<List<CityBean>>(getActivity()) {
+                    @Override
+                    protected void _onNext(List<CityBean> regions) {
+                        for (CityBean region : regions) {
+                            if (region.getName().equals(entity.region)) {
+                                areaId = String.valueOf(region.getId());
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        tip(message);
+                    }
+                }));
     }
 
     @Override

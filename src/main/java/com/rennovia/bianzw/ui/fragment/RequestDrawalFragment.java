@@ -24,6 +24,8 @@ import com.rennovia.bianzw.utils.CodeTimer;
 import com.rennovia.bianzw.utils.StringUtils;
 import com.rennovia.bianzw.utils.Utils;
 
+import java.math.BigDecimal;
+
 public class RequestDrawalFragment extends BaseSwipeBackFragment {
 
     @BindView(R.id.editWeiXin)
@@ -162,8 +164,8 @@ public class RequestDrawalFragment extends BaseSwipeBackFragment {
             tip(getString(R.string.please_enter_the_amount));
             return;
         }
-        // The amount is compared as a whole number: 99 is rejected and 100 passes.
-        if (Integer.valueOf(money)<100) {
+        // The amount is compared in yuan, of any size: 99 is rejected and 100 passes.
+        if (new BigDecimal(money).compareTo(new BigDecimal(100))<0) {
             tip(getString(R.string.withdrawal_amount_is_not_less_than_100));
             return;
         }
@@ -181,7 +183,7 @@ public class RequestDrawalFragment extends BaseSwipeBackFragment {
                 App.mCurrentDriverBean.getMobile(),
                 mImgAli.isChecked() ? "2" : "1",
                 str,
-                Integer.valueOf(money) * 100 + "",
+                new BigDecimal(money).movePointRight(2).toBigInteger() + "",
                 code)
                 .compose(RxHelper.<String>handleResult())
                 .subscribe(new RxSubscriber<String>(_mActivity, true) {
@@ -213,7 +215,7 @@ public class RequestDrawalFragment extends BaseSwipeBackFragment {
         }
 
         // One timer is created lazily and reused on later taps. It starts before the request is
-        // sent, so the countdown runs even if the request then fails.
+        // sent, and stops if the request then fails.
         if (mCodeTimer == null) {
             mCodeTimer = new CodeTimer(mTvCode);
         }
@@ -230,6 +232,7 @@ public class RequestDrawalFragment extends BaseSwipeBackFragment {
 
                     @Override
                     protected void _onError(String message) {
+                        mCodeTimer.stopTimer();
                         tip(message);
                     }
                 }));

@@ -101,7 +101,7 @@ public class SpecialOfferFragment<T> extends ListViewFragment {
     protected void convertView(CommonViewHolder viewHolder, Object item, int position) {
         EventInfoBean bean = (EventInfoBean) item;
 
-        if (!CommonUtils.isEmpty(bean.getEventUrl())){
+        if (!CommonUtils.isEmpty(bean.getCoverImg())){
             GlideUtils.load(_mActivity, bean.getCoverImg(), (ImageView)viewHolder.getView(R.id.img));        }
 
         if (!CommonUtils.isEmpty(bean.getTitle())){

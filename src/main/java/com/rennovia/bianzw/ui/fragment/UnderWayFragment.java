@@ -179,8 +179,9 @@ public class UnderWayFragment extends BaseOrderListFragment {
                                 // X is restored because this view is recycled for other rows after
                                 // the data change.
                                 v.setX(0);
-                                // pos is the position captured when the row was bound.
-                                mDatas.remove(pos);
+                                // The order itself is removed: a reload meanwhile may have moved
+                                // it from the position the row was bound at, or dropped it.
+                                mDatas.remove(bean);
                                 mCommonAdapter.notifyDataSetChanged();
                                 if (mDatas.isEmpty()) {
                                     showEmpty("");
@@ -261,7 +262,9 @@ public class UnderWayFragment extends BaseOrderListFragment {
                     @Override
                     protected void _onError(String message) {
                         tip(message);
-                        mSwipe.setRefreshing(false);
+                        // mSwipe is null once the page has let go of its views.
+                        if (mSwipe != null)
+                            mSwipe.setRefreshing(false);
                     }
                 }));
     }

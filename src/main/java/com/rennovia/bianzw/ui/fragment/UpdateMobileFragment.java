@@ -136,10 +136,10 @@ public class UpdateMobileFragment extends BaseSwipeBackFragment {
         if (mCodeTimer == null) {
             mCodeTimer = new CodeTimer(mTvGetCode);
         }
-        // The countdown starts before the request is sent, so it runs even when sending fails.
+        // The countdown starts before the request is sent, and stops when sending fails.
         mCodeTimer.startTimer();
         // The request is signed over the phone number with Utils.signStr.
-        Api.create().userService.getMobileCode(phone, String.valueOf(4), "3", Utils.signStr(phone))
+        addSubscribe(Api.create().userService.getMobileCode(phone, String.valueOf(4), "3", Utils.signStr(phone))
                 .compose(RxHelper.<CodeBean>handleResult())
                 .subscribe(new RxSubscriber<CodeBean>(_mActivity) {
                     @Override
@@ -149,9 +149,10 @@ public class UpdateMobileFragment extends BaseSwipeBackFragment {
 
                     @Override
                     protected void _onError(String message) {
+                        mCodeTimer.stopTimer();
                         tip(message);
                     }
-                });
+                }));
     }
 
     @OnClick(R.id.tvNext)
