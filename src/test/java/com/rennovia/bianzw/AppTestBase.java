@@ -1,5 +1,6 @@
 package com.rennovia.bianzw;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,12 @@ public abstract class AppTestBase {
     }
 
     protected HomeActivity launch() {
-        launched.add(Robolectric.buildActivity(HomeActivity.class).setup());
+        return launch(null);
+    }
+
+    /** Launches with the intent the app started, destroyed after the test like every launch. */
+    protected HomeActivity launch(Intent intent) {
+        launched.add(Robolectric.buildActivity(HomeActivity.class, intent).setup());
         activity = launched.get(launched.size() - 1).get();
         idle(600);
         return activity;

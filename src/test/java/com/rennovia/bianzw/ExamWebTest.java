@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.rennovia.bianzw.base.BaseWebActivity;
 import com.rennovia.bianzw.bean.DriverBean;
-import com.rennovia.bianzw.ui.activity.HomeActivity;
 import com.rennovia.bianzw.ui.fragment.CheckResultFragment;
 import com.rennovia.bianzw.ui.fragment.PayDepositFragment;
 import com.rennovia.bianzw.ui.fragment.WebFragment;
@@ -123,8 +122,7 @@ public class ExamWebTest extends AppTestBase {
         assertTrue(activity.isFinishing());
         assertNotNull(SharePreferenceUtil.getObject(Constants.DRIVER_INFO, DriverBean.class));
         App.mCurrentDriverBean = null;
-        activity = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        idle(600);
+        launch(next);
         assertNotNull(activity.findFragment(MainFragment.class));
     }
 

@@ -12,7 +12,6 @@ import com.rennovia.bianzw.ui.fragment.RegisterFragment_1;
 import com.rennovia.bianzw.ui.fragment.main.MainFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,8 +57,7 @@ public class LoginRegisterTest extends AppTestBase {
         waitFor("home started", () -> activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        activity = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        idle(600);
+        launch(next);
         assertTrue(activity.getTopFragment() instanceof MainFragment);
     }
 
