@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rennovia.bianzw.App;
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.base.BaseSwipeBackFragment;
 import com.rennovia.bianzw.bean.BalanceBean;
@@ -94,7 +95,7 @@ public class BalanceFragment extends BaseSwipeBackFragment {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 40) {
+        if (eventCenter.getEventCode() == Constants.ENENT_CODE_DRAWAL_REQUEST) {
             getBalanceInfo();
         }
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.adapter.CarTypeAdapter;
 import com.rennovia.bianzw.base.BaseSwipeBackFragment;
@@ -51,8 +52,8 @@ public class CarTypeChooseFragment extends BaseSwipeBackFragment {
                     b.setSelected(b == bean);
                 }
                 mAdapter.notifyDataSetChanged();
-                RxBus.getInstance().post(new EventCenter(13, bean.getAutoTypeName()));
-                RxBus.getInstance().post(new EventCenter(16, bean.getAutoType() + ""));
+                RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_CAR_TYPE_CHOOSE, bean.getAutoTypeName()));
+                RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_CAR_AUTO_TYPE_CHOOSE, bean.getAutoType() + ""));
                 pop();
             }
         });

@@ -304,7 +304,7 @@ public class ChargeStandardFragment extends BaseSwipeBackFragment {
 
         // Event 24 carries a CityBean; it updates cityCode and the title, then asks for the
         // prices of the type on screen in that city.
-        if (eventCenter.getEventCode() == 24) {
+        if (eventCenter.getEventCode() == Constants.ENENT_CODE_ONLY_CITY_ID_CHANGE_STANDARD) {
             CityBean cityBean = (CityBean) eventCenter.getData();
             cityCode = cityBean.getCode();
             mTvMiddle.setText("   收费标准-" + cityBean.getName() + "   ");

@@ -171,14 +171,14 @@ public class CityChooseFragment extends BaseSwipeBackFragment {
                     if (mDatas.get(i).getName().contains(App.mPositionEntity.city)) {
                         cityPopuWindow.setCity(App.mPositionEntity.city);
                         cityPopuWindow.queryAllCity(String.valueOf(mDatas.get(i).getId()));
-                        RxBus.getInstance().post(new EventCenter(14, String.valueOf(mDatas.get(i).getId())));
+                        RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_CITY_ID, String.valueOf(mDatas.get(i).getId())));
                         break;
                     }
                 }
             } else {
                 cityPopuWindow.setCity(mDatas.get(position - 1).getName());
                 cityPopuWindow.queryAllCity(String.valueOf(mDatas.get(position - 1).getId()));
-                RxBus.getInstance().post(new EventCenter(14, String.valueOf(mDatas.get(position - 1).getId())));
+                RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_CITY_ID, String.valueOf(mDatas.get(position - 1).getId())));
             }
 
         }
@@ -339,7 +339,7 @@ public class CityChooseFragment extends BaseSwipeBackFragment {
     protected void onEventComming(EventCenter eventCenter) {
         // Event 11 closes the popup, then leaves the page 300 ms later. mSwipe only serves to post
         // the delayed pop. Both checks cover an event that arrives after unbind.
-        if (eventCenter.getEventCode() == 11) {
+        if (eventCenter.getEventCode() == Constants.ENENT_CODE_CITY_CHOOSE) {
             if (cityPopuWindow == null || mSwipe == null) return;
             cityPopuWindow.dismiss();
             mSwipe.postDelayed(new Runnable() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.rennovia.bianzw.App;
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.adapter.common.CommonViewHolder;
 import com.rennovia.bianzw.base.BaseOrderListFragment;
@@ -51,10 +52,10 @@ public class CompletedFragment extends BaseOrderListFragment {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // Events 28 and 33 both restart from page 1 and replace the list.
-        if (eventCenter.getEventCode() == 28) {
+        if (eventCenter.getEventCode() == Constants.ENENT_CODE_UNDER_WAY_REFRESH) {
             pageNum = 1;
             getNetWorkData();
-        } else if (eventCenter.getEventCode() == 33) {
+        } else if (eventCenter.getEventCode() == Constants.ENENT_CODE_ORDER_PAY_SUCCESS) {
             pageNum = 1;
             getNetWorkData();
         }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.amap.api.maps.model.LatLng;
 import com.rennovia.bianzw.App;
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.base.BaseSwipeBackFragment;
 import com.rennovia.bianzw.bean.NodeBean;
@@ -268,9 +269,9 @@ public class OrderDetailFragment extends BaseSwipeBackFragment {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // Code 33 reloads the whole detail. Code 41 only rewrites the status label.
-        if (eventCenter.getEventCode() == 33) {
+        if (eventCenter.getEventCode() == Constants.ENENT_CODE_ORDER_PAY_SUCCESS) {
             doPostDelayed();
-        } else if (eventCenter.getEventCode() == 41) {
+        } else if (eventCenter.getEventCode() == Constants.EVENT_CASH_PAY_SUCCESS) {
             // Views are null after unbinding, so an event that arrives late must not touch them.
             if (mTSubmit != null) {
                 mTSubmit.setText("订单已完成");
@@ -329,7 +330,7 @@ public class OrderDetailFragment extends BaseSwipeBackFragment {
         super.onDestroy();
         // Event 35 is posted only when this screen was opened with isFromProcessOrder set.
         if (bean != null && bean.isFromProcessOrder) {
-            RxBus.getInstance().post(new EventCenter(35));
+            RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_CLOSE_PROCESS_PAGER));
         }
     }
 }

@@ -197,7 +197,7 @@ public class PayDepositFragment extends BaseSwipeBackFragment
     @Override
     protected void onEventComming(EventCenter eventCenter)
     {
-        if (eventCenter.getEventCode() == 30)
+        if (eventCenter.getEventCode() == Constants.ENENT_CODE_PAY_SUCCESS)
         {
             //标记司机已交保证金
             if (GrabOrderFragment.driverStatusBean != null)

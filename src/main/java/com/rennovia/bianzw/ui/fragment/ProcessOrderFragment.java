@@ -23,6 +23,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.navi.model.NaviLatLng;
 import com.rennovia.bianzw.App;
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.base.BaseFragment;
 import com.rennovia.bianzw.bean.NodeBean;
@@ -140,7 +141,7 @@ public class ProcessOrderFragment extends BaseFragment implements OnLocationGetL
     protected void onEventComming(EventCenter eventCenter) {
         // The route dialog opened in doNavi is closed here. The panel slides up 1 s later from the
         // off-screen position set in onActivityCreated.
-        if (eventCenter.getEventCode() == 26) {        //地图规划完成
+        if (eventCenter.getEventCode() == Constants.ENENT_CODE_CALCULATE_ROUTE_SUCCESS) {        //地图规划完成
             if(mProgressDialog!=null&&mProgressDialog.isShowing())
                 mProgressDialog.dismiss();
             mHalf.postDelayed(new Runnable() {
@@ -155,14 +156,14 @@ public class ProcessOrderFragment extends BaseFragment implements OnLocationGetL
             // branch opens the order detail.
             orderInfoBean.setStatus("5");
             changeOrderStatus(orderInfoBean.getStatus());
-        } else if (eventCenter.getEventCode() == 32 || eventCenter.getEventCode() == 34) {
+        } else if (eventCenter.getEventCode() == Constants.ENENT_CODE_ORDER_CANCELED || eventCenter.getEventCode() == Constants.ENENT_CODE_ORDER_CANCELED_ED) {
            mHalf.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     pop();
                 }
             },800);
-        } else if (eventCenter.getEventCode() == 35) {
+        } else if (eventCenter.getEventCode() == Constants.ENENT_CODE_CLOSE_PROCESS_PAGER) {
             // Clicks the status button 500 ms later on the main thread. The null check covers the
             // view having been unbound by then.
             Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).
@@ -174,7 +175,7 @@ public class ProcessOrderFragment extends BaseFragment implements OnLocationGetL
                     }
                 }
             });
-        }else if (eventCenter.getEventCode() == 42 && orderInfoBean != null){
+        }else if (eventCenter.getEventCode() == Constants.ENENT_CODE_USER_AGREE_OVER && orderInfoBean != null){
             // Unlike event 27, no status is sent to the server. The detail page opens directly.
             orderInfoBean.setStatus("5");
             toOrderDetail();
@@ -422,7 +423,7 @@ public class ProcessOrderFragment extends BaseFragment implements OnLocationGetL
      */
     private void refreshUnderWayOrderStatus() {
         //刷新该行程订单列表
-        RxBus.getInstance().post(new EventCenter(28));
+        RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_UNDER_WAY_REFRESH));
     }
 
     private void initNavi() {

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rennovia.bianzw.App;
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.base.BaseSwipeBackFragment;
 import com.rennovia.bianzw.bean.CityBean;
@@ -109,13 +110,13 @@ public class RegisterFragment_1 extends BaseSwipeBackFragment implements OnLocat
      */
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 11) {
+        if (eventCenter.getEventCode() == Constants.ENENT_CODE_CITY_CHOOSE) {
             if (mTvCity != null) {
                 mTvCity.setText((String) eventCenter.getData());
             }
-        } else if (eventCenter.getEventCode() == 14) {
+        } else if (eventCenter.getEventCode() == Constants.ENENT_CODE_CITY_ID) {
             cityId = (String) eventCenter.getData();
-        } else if (eventCenter.getEventCode() == 15) {
+        } else if (eventCenter.getEventCode() == Constants.ENENT_CODE_AREA_ID) {
             areaId = (String) eventCenter.getData();
         }
     }

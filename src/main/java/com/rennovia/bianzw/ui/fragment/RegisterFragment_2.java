@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.base.BaseSwipeBackFragment;
 import com.rennovia.bianzw.bean.DriverDetailBean;
@@ -88,16 +89,16 @@ public class RegisterFragment_2 extends BaseSwipeBackFragment implements View.On
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 12) { // 选择车牌首字
+        if (eventCenter.getEventCode() == Constants.ENENT_CODE_PLATE_CHOOSE) { // 选择车牌首字
             // Null checks cover events that arrive after unbind has cleared the views.
             if (mTvPlateSort != null) {
                 mTvPlateSort.setText((String) eventCenter.getData());
             }
-        } else if (eventCenter.getEventCode() == 13) { //选择车型
+        } else if (eventCenter.getEventCode() == Constants.ENENT_CODE_CAR_TYPE_CHOOSE) { //选择车型
             if (mTvChooseCar != null) {
                 mTvChooseCar.setText((String) eventCenter.getData());
             }
-        } else if (eventCenter.getEventCode() == 16) { // 取得AutoType
+        } else if (eventCenter.getEventCode() == Constants.ENENT_CODE_CAR_AUTO_TYPE_CHOOSE) { // 取得AutoType
 
             autoType = (String) eventCenter.getData();
 

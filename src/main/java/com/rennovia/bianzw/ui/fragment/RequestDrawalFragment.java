@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rennovia.bianzw.App;
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.base.BaseSwipeBackFragment;
 import com.rennovia.bianzw.bean.CodeBean;
@@ -191,7 +192,7 @@ public class RequestDrawalFragment extends BaseSwipeBackFragment {
                     protected void _onNext(String s) {
                         // Posts event 40 on RxBus before showing the tip and leaving, so the
                         // notice goes out even though this fragment is popped right after.
-                        RxBus.getInstance().post(new EventCenter(40));
+                        RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_DRAWAL_REQUEST));
                         tip(getString(R.string.drawal_success));
                         pop();
                     }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rennovia.bianzw.App;
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.adapter.common.CommonViewHolder;
 import com.rennovia.bianzw.base.BaseOrderListFragment;
@@ -188,7 +189,7 @@ public class UnderWayFragment extends BaseOrderListFragment {
                                 }
                                 // Other bus subscribers are notified with code 32 after the row is
                                 // gone.
-                                RxBus.getInstance().post(new EventCenter(32));
+                                RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_ORDER_CANCELED));
                             }
                         })
                         .start();
@@ -209,8 +210,8 @@ public class UnderWayFragment extends BaseOrderListFragment {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // Any of these three codes reloads the list from the current pageNum.
-        if (eventCenter.getEventCode() == 28 || eventCenter.getEventCode() == 34
-                || eventCenter.getEventCode() == 25) {
+        if (eventCenter.getEventCode() == Constants.ENENT_CODE_UNDER_WAY_REFRESH || eventCenter.getEventCode() == Constants.ENENT_CODE_ORDER_CANCELED_ED
+                || eventCenter.getEventCode() == Constants.ENENT_CODE_START_PROCESS_ORDER) {
             getNetWorkData();
         }
     }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rennovia.bianzw.App;
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.base.BaseSwipeBackFragment;
 import com.rennovia.bianzw.bean.CodeBean;
@@ -85,7 +86,7 @@ public class UpdateMobileFragment extends BaseSwipeBackFragment {
                         // under "DRIVER_INFO". It is then posted as event 18 with the driver.
                         App.mCurrentDriverBean.setMobile(mobile);
                         SharePreferenceUtil.setObject("DRIVER_INFO", App.mCurrentDriverBean);
-                        RxBus.getInstance().post(new EventCenter(18, App.mCurrentDriverBean));
+                        RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_UPDATE_INFO, App.mCurrentDriverBean));
                         tip(getString(R.string.update_success));
                         // Pop is delayed 300 ms so it follows the success tip.
                         mEditPassWord.postDelayed(new Runnable() {

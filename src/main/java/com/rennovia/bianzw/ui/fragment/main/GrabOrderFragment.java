@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.TextureMapView;
 import com.rennovia.bianzw.App;
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.base.BaseFragment;
 import com.rennovia.bianzw.bean.CityBean;
@@ -99,19 +100,19 @@ public class GrabOrderFragment extends BaseFragment {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         switch (eventCenter.getEventCode()) {
-            case 23: // 选择城市: the map moves to the chosen city
+            case Constants.ENENT_CODE_ONLY_CITY_ID: // 选择城市: the map moves to the chosen city
                 CityBean city = (CityBean) eventCenter.getData();
                 mTvCity.setText(city.getName());
                 mMapLocationDelegate.search(city.getName(), city.getName());
                 break;
-            case 24: // 订单详情 (24 carrying a CityBean belongs to the charge standard)
+            case Constants.ENENT_CODE_GO_ORDER_INFO: // 订单详情 (24 carrying a CityBean belongs to the charge standard)
                 if (eventCenter.getData() instanceof Bundle) {
                     OrderDetailFragment detail = OrderDetailFragment.newInstance((Bundle) eventCenter.getData());
                     detail.setGrabOrderBizDelegate(mBizDelegate);
                     startFragment(detail);
                 }
                 break;
-            case 25: // 开始行车
+            case Constants.ENENT_CODE_START_PROCESS_ORDER: // 开始行车
                 startFragment(ProcessOrderFragment.newInstance());
                 break;
             case 27: // first fix: the driver's city, checked once against the opened cities
@@ -121,12 +122,12 @@ public class GrabOrderFragment extends BaseFragment {
                     mBizDelegate.checkOpenCity(App.mPositionEntity.cityCode);
                 }
                 break;
-            case 30:
-            case 31: // the view delegate receives these on EventBus
+            case Constants.ENENT_CODE_PAY_SUCCESS:
+            case Constants.ENENT_CODE_NEW_ORDER_MESSAGE: // the view delegate receives these on EventBus
                 EventBus.getDefault().post(eventCenter);
                 break;
-            case 36:
-            case 37:
+            case Constants.ENENT_CODE_DRIVER_STATUS_CHANGE:
+            case Constants.ENENT_CODE_DRIVER_STATUS_CONFERRED:
                 loadDriverStatus();
                 break;
         }

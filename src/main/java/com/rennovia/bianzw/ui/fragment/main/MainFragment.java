@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rennovia.bianzw.App;
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.base.BaseFragment;
 import com.rennovia.bianzw.bean.BalanceBean;
@@ -130,7 +131,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 18) {
+        if (eventCenter.getEventCode() == Constants.ENENT_CODE_UPDATE_INFO) {
             showDriver();
         }
     }
