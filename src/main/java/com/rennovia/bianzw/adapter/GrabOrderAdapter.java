@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.adapter.quick.QuickAdapter;
 import com.rennovia.bianzw.adapter.quick.QuickViewHolder;
@@ -132,7 +133,7 @@ public class GrabOrderAdapter extends QuickAdapter {
                 b.isContainButton = true;
                 b.setOrderType(bean.getOrderType());
                 bundle.putSerializable("BEAN", b);
-                RxBus.getInstance().post(new EventCenter(24, bundle));
+                RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_GO_ORDER_INFO, bundle));
             }
         });
         helper.setOnClickListener(R.id.imgPhone, new View.OnClickListener() {

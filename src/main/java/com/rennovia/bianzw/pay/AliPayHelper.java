@@ -3,6 +3,7 @@ package com.rennovia.bianzw.pay;
 import android.app.Activity;
 
 import com.alipay.sdk.app.PayTask;
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.rxjava.EventCenter;
 import com.rennovia.bianzw.rxjava.RxBus;
 import com.rennovia.bianzw.utils.ToastUtils;
@@ -46,7 +47,7 @@ public class AliPayHelper {
                         String status = result.get("resultStatus");
                         if ("9000".equals(status)) {
                             ToastUtils.toast(mActivity, "支付成功");
-                            RxBus.getInstance().post(new EventCenter(30));
+                            RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_PAY_SUCCESS));
                         } else if ("6001".equals(status)) {
                             ToastUtils.toast(mActivity, "支付已取消");
                         } else {

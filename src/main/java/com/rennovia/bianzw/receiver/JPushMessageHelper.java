@@ -7,6 +7,7 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.bean.OrderInfoBean;
 import com.rennovia.bianzw.rxjava.EventCenter;
@@ -41,17 +42,17 @@ public class JPushMessageHelper {
                 // contains the cancel string is still treated as completed.
                 if (object.optString("orderDesc") != null && object.optString("orderDesc").contains(context.getString(R.string.completion_payment))) {  //完成
                     TextToSpeechUtil.getInstance().speek(context, object.getString("orderDesc"));
-                    RxBus.getInstance().post(new EventCenter(33));
+                    RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_ORDER_PAY_SUCCESS));
                 } else if (object.optString("orderDesc") != null && object.optString("orderDesc").contains(context.getString(R.string.cancel))) {   //取消订单
                     TextToSpeechUtil.getInstance().speek(context, object.getString("orderDesc"));
-                    RxBus.getInstance().post(new EventCenter(34));
+                    RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_ORDER_CANCELED_ED));
                 } else if (object.optString("orderDesc") != null && object.optString("orderDesc").contains(context.getString(R.string.appointment))) { //预约单
                     TextToSpeechUtil.getInstance().speek(context, object.getString("title"));
                     // Event 38 is posted only for a non-zero orderId, after that id is stored on
                     // GrabOrderFragment.driverStatusBean.
                     if (object.optInt("orderId") != 0) {
                         GrabOrderFragment.driverStatusBean.setOrderId(object.optInt("orderId"));
-                        RxBus.getInstance().post(new EventCenter(38));
+                        RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_ORDER_APPOINTMENT));
                     }
                 } else if (object.optString("title") != null && object.optString("title").contains(context.getString(R.string.cash))) {
                     TextToSpeechUtil.getInstance().speek(context, object.getString("title"));
@@ -61,7 +62,7 @@ public class JPushMessageHelper {
                     bean.setAmount(object.optInt("amount"));
                     RxBus.getInstance().post(new EventCenter(39, bean));
                 } else if (object.optString("title") != null && object.optString("title").contains(context.getString(R.string.agree))) {
-                    RxBus.getInstance().post(new EventCenter(42));
+                    RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_USER_AGREE_OVER));
                     TextToSpeechUtil.getInstance().speek(context, object.getString("title"));
                 } else if (object.optString("title") != null && object.optString("title").contains(context.getString(R.string.refuse))) {
                     TextToSpeechUtil.getInstance().speek(context, object.getString("title"));
@@ -90,12 +91,12 @@ public class JPushMessageHelper {
                 JSONObject jsonValue = new JSONObject(result.optString("jsonValue"));
                 if (jsonValue != null) {
                     if (jsonValue.optInt("status") == -1) {
-                        RxBus.getInstance().post(new EventCenter(37));
+                        RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_DRIVER_STATUS_CONFERRED));
                         return;
                     }
                     if (jsonValue.optString("title").contains(context.getString(R.string.find))) {  //有新订单
                         TextToSpeechUtil.getInstance().speek(context, jsonValue.optString("title"));
-                        RxBus.getInstance().post(new EventCenter(31));
+                        RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_NEW_ORDER_MESSAGE));
                         return;
                     }
                 }
@@ -105,7 +106,7 @@ public class JPushMessageHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RxBus.getInstance().post(new EventCenter(36));
+        RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_DRIVER_STATUS_CHANGE));
     }
 
     /**

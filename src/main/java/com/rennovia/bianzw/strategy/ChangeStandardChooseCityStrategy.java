@@ -3,6 +3,7 @@ package com.rennovia.bianzw.strategy;
 import android.view.View;
 
 import com.rennovia.bianzw.App;
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.adapter.CityAdapter;
 import com.rennovia.bianzw.bean.CityBean;
 import com.rennovia.bianzw.rxjava.EventCenter;
@@ -30,12 +31,12 @@ public class ChangeStandardChooseCityStrategy implements CityClickStrategy {
             // is posted but the list is still cleared and the page still closes.
             for (int i = 0; i < mDatas.size(); i++) {
                 if (mDatas.get(i).getName().contains(App.mPositionEntity.city)) {
-                    RxBus.getInstance().post(new EventCenter(24, mDatas.get(i)));
+                    RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_ONLY_CITY_ID_CHANGE_STANDARD, mDatas.get(i)));
                     break;
                 }
             }
         } else {
-            RxBus.getInstance().post(new EventCenter(24, mDatas.get(position - 1)));
+            RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_ONLY_CITY_ID_CHANGE_STANDARD, mDatas.get(position - 1)));
         }
 
         clear(mDatas);

@@ -3,6 +3,7 @@ package com.rennovia.bianzw.strategy;
 import android.view.View;
 
 import com.rennovia.bianzw.App;
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.adapter.CityAdapter;
 import com.rennovia.bianzw.bean.CityBean;
 import com.rennovia.bianzw.rxjava.EventCenter;
@@ -39,14 +40,14 @@ public class ChooseCityAndAreaStrategy implements CityClickStrategy {
                         // full name.
                         cityPopuWindow.setCity(App.mPositionEntity.city);
                         cityPopuWindow.queryAllCity(String.valueOf(mDatas.get(i).getId()));
-                        RxBus.getInstance().post(new EventCenter(14, String.valueOf(mDatas.get(i).getId())));
+                        RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_CITY_ID, String.valueOf(mDatas.get(i).getId())));
                         break;
                     }
                 }
             } else {
                 cityPopuWindow.setCity(mDatas.get(position - 1).getName());
                 cityPopuWindow.queryAllCity(String.valueOf(mDatas.get(position - 1).getId()));
-                RxBus.getInstance().post(new EventCenter(14, String.valueOf(mDatas.get(position - 1).getId())));
+                RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_CITY_ID, String.valueOf(mDatas.get(position - 1).getId())));
             }
         }
         // The selection is reset even when cityPopuWindow is null, so the list always reflects the

@@ -9,6 +9,7 @@ import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.NaviType;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.bean.OrderInfoBean;
 import com.rennovia.bianzw.gaodemap.DrivingRouteOverlay;
 import com.rennovia.bianzw.rxjava.EventCenter;
@@ -107,7 +108,7 @@ public class NavigationDelegateImpl implements INavigationDelegate, AMapNaviList
     @Override
     public void onCalculateRouteSuccess() {
         drawRoutes(mAMapNavi.getNaviPath());
-        RxBus.getInstance().post(new EventCenter(26));    //路线规划完成
+        RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_CALCULATE_ROUTE_SUCCESS));    //路线规划完成
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import cn.addapp.pickers.common.LineConfig;
 import cn.addapp.pickers.widget.WheelListView;
 
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.rxjava.EventCenter;
 import com.rennovia.bianzw.rxjava.RxBus;
@@ -100,7 +101,7 @@ public class PlateChooseDialog extends BaseDialog {
                 // after dismiss has been requested.
                 dismiss();
                 // Event 12 carries the prefix followed by the letter, e.g. "云" + "A" gives "云A".
-                RxBus.getInstance().post(new EventCenter(12, currentCityPlate + currentZimo));
+                RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_PLATE_CHOOSE, currentCityPlate + currentZimo));
             }
         });
     }

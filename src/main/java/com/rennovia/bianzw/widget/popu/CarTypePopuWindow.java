@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.adapter.CarTypeAdapterNoWithInitial;
 import com.rennovia.bianzw.bean.CarTypeBean;
@@ -53,10 +54,10 @@ public class CarTypePopuWindow extends BasePopuWindow {
                 mDatas.get(position).setSelected(true);
                 carTypeAdapter.notifyDataSetChanged();
                 // Event 13 carries the type name and size joined by two spaces.
-                RxBus.getInstance().post(new EventCenter(13, mDatas.get(position).getAutoTypeName() + "  " + mDatas.get(position).getAutoSize()));
+                RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_CAR_TYPE_CHOOSE, mDatas.get(position).getAutoTypeName() + "  " + mDatas.get(position).getAutoSize()));
                 // Event 16 carries the auto type as a string, for code that needs the value rather
                 // than the label.
-                RxBus.getInstance().post(new EventCenter(16, mDatas.get(position).getAutoType() + ""));
+                RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_CAR_AUTO_TYPE_CHOOSE, mDatas.get(position).getAutoType() + ""));
             }
         });
     }

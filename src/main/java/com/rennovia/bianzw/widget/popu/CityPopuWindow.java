@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.adapter.quick.CityAdapterNoWithInitial;
 import com.rennovia.bianzw.bean.CityBean;
@@ -85,9 +86,9 @@ public class CityPopuWindow extends PopupWindow {
                 cityAdapter.notifyDataSetChanged();
                 // Event 11 joins the city and the item name with one space, e.g. "X" and "Y" give
                 // "X Y".
-                RxBus.getInstance().post(new EventCenter(11, cityName+" "+mDatas.get(position).getName()));
+                RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_CITY_CHOOSE, cityName+" "+mDatas.get(position).getName()));
                 // Event 15 sends the tapped item's id as a string.
-                RxBus.getInstance().post(new EventCenter(15, String.valueOf(mDatas.get(position).getId())));
+                RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_AREA_ID, String.valueOf(mDatas.get(position).getId())));
                 Log.e("CityPopuWindow",cityName+" "+mDatas.get(position).getName());
             }
         });

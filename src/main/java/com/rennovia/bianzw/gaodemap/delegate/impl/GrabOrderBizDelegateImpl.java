@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rennovia.bianzw.App;
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.adapter.GrabOrderAdapter;
 import com.rennovia.bianzw.base.BaseFragment;
@@ -198,11 +199,11 @@ public class GrabOrderBizDelegateImpl implements IGrabOrderBizDelegate {
                                 orderListBean.setOrderId(Integer.parseInt(orderId));
                                 orderListBean.isFromProcessOrder = false;
                                 bundle.putSerializable("BEAN", orderListBean);
-                                RxBus.getInstance().post(new EventCenter(24, bundle));
-                                RxBus.getInstance().post(new EventCenter(28));
+                                RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_GO_ORDER_INFO, bundle));
+                                RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_UNDER_WAY_REFRESH));
                             } else {
                                 GrabOrderFragment.driverStatusBean.setOrderId(Integer.parseInt(orderId));
-                                RxBus.getInstance().post(new EventCenter(25));
+                                RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_START_PROCESS_ORDER));
                             }
                         }
                     }
@@ -213,7 +214,7 @@ public class GrabOrderBizDelegateImpl implements IGrabOrderBizDelegate {
                         // This is an exact match on the server message. Any other wording skips
                         // event 31.
                         if(String.valueOf(message).equals("您操作慢了，下次快点哦")){
-                            RxBus.getInstance().post(new EventCenter(31));
+                            RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_NEW_ORDER_MESSAGE));
                         }
                     }
                 }));

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.UploadAddressService;
 import com.rennovia.bianzw.adapter.GrabOrderAdapter;
@@ -188,7 +189,7 @@ public class GrabOrderViewDelegateImpl implements IGrabOrderViewDelegate {
                             try {
                                 fragment.startFragment(ProcessOrderFragment.newInstance());
                             } catch (Exception e) {
-                                RxBus.getInstance().post(new EventCenter(25));
+                                RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_START_PROCESS_ORDER));
                             }
                         }
 
@@ -358,11 +359,11 @@ public class GrabOrderViewDelegateImpl implements IGrabOrderViewDelegate {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(EventCenter eventCenter) {
         // Event 30 hides the header. Event 31 reloads the current page. Other codes are ignored.
-        if (eventCenter.getEventCode() == 30) {
+        if (eventCenter.getEventCode() == Constants.ENENT_CODE_PAY_SUCCESS) {
             if (view != null) {
                 view.setVisibility(View.GONE);
             }
-        } else if (eventCenter.getEventCode() == 31) {
+        } else if (eventCenter.getEventCode() == Constants.ENENT_CODE_NEW_ORDER_MESSAGE) {
             if (mGrabOrderBizDelegate != null) {
                 // Reloads the page pageNum currently holds, not page 1. mScrollView serves as the
                 // refresh layout here.
