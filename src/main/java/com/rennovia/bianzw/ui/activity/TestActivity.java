@@ -203,9 +203,8 @@ public class TestActivity extends RecyclerViewActivity<String> {
 
     @Override
     protected RecyclerView.LayoutManager getLayoutManager() {
-        // One span with orientation 1, which is StaggeredGridLayoutManager.VERTICAL, gives a
-        // single vertical column.
-        return new StaggeredGridLayoutManager(1, 1);
+        // One vertical span gives a single column.
+        return new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
     }
 
     Bitmap bitmap = null;

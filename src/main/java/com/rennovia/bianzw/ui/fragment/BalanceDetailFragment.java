@@ -43,7 +43,7 @@ public class BalanceDetailFragment<String> extends ListViewFragment {
             getListView().setBackgroundColor(getResources().getColor(R.color.white));
         }
         addSubscribe(Api.create().apiService.getMyBalanceInfo(App.mCurrentDriverBean.getDriverId() + "", pageNum + "",
-                "10", App.mCurrentDriverBean.getToken())
+                pageSize + "", App.mCurrentDriverBean.getToken())
                 .compose(RxHelper.<List<BalanceInfoBean>>handleResult())
                 .subscribe(new RxSubscriber<List<BalanceInfoBean>>(getActivity(), this, true, false, "") {
                     @Override

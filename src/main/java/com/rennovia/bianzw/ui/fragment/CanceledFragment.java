@@ -8,6 +8,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 
 import com.rennovia.bianzw.App;
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.adapter.common.CommonViewHolder;
 import com.rennovia.bianzw.base.BaseOrderListFragment;
@@ -105,9 +106,8 @@ public class CanceledFragment extends BaseOrderListFragment {
 
 
     private void getMyOrderList(){
-        // The page size "10" here must stay equal to the size check in onSuccess.
         addSubscribe(Api.create().apiService
-                .getMyOrderInfo(App.mCurrentDriverBean.getDriverId()+"",pageNum+"","10",App.mCurrentDriverBean.getToken(),"3")
+                .getMyOrderInfo(App.mCurrentDriverBean.getDriverId()+"",pageNum+"",pageSize+"",App.mCurrentDriverBean.getToken(),Constants.ORDER_CANCELLED)
                 .compose(RxHelper.<List<OrderListBean>>handleResult())
                 .subscribe(new RxSubscriber<List<OrderListBean>>(getActivity(),this,true,false,"") {
                     @Override
@@ -251,9 +251,9 @@ public class CanceledFragment extends BaseOrderListFragment {
             mMultiItemCommonAdapter.notifyDataSetChanged();
         }
 
-        // A page under 10 items is treated as the last one, matching the "10" page size sent in
-        // the request. The footer is added at most once, and never on the first page.
-        if (mList.size()<10){
+        // A page under pageSize items is treated as the last one. The footer is added at most
+        // once, and never on the first page.
+        if (mList.size()<pageSize){
             isCanLoadMore=false;
             if (mListView.getFooterViewsCount()<=0&&pageNum!=1){
                 mListView.addFooterView(mFooterView);

@@ -114,9 +114,8 @@ public class CompletedFragment extends BaseOrderListFragment {
     }
 
     private void getMyOrderList() {
-        // The page size "10" must match the < 10 check in onSuccess, or the last page is
-        // misjudged. App.mCurrentDriverBean must already be set.
-        addSubscribe(Api.create().apiService.getMyOrderInfo(App.mCurrentDriverBean.getDriverId() + "", pageNum + "", "10", App.mCurrentDriverBean.getToken(), "2")
+        // App.mCurrentDriverBean must already be set.
+        addSubscribe(Api.create().apiService.getMyOrderInfo(App.mCurrentDriverBean.getDriverId() + "", pageNum + "", pageSize + "", App.mCurrentDriverBean.getToken(), Constants.ORDER_COMPLETED)
                 .compose(RxHelper.<List<OrderListBean>>
                         handleResult())
                 .subscribe(new RxSubscriber<List<OrderListBean>>(getActivity(), this, true, false, "") {
@@ -250,9 +249,9 @@ public class CompletedFragment extends BaseOrderListFragment {
         } else {
             mMultiItemCommonAdapter.notifyDataSetChanged();
         }
-        // Fewer than 10 items marks the last page. If the last page has exactly 10, one more
+        // Fewer than pageSize items marks the last page. If the last page is full, one more
         // request returns empty to find that out.
-        if (mList.size() < 10) {
+        if (mList.size() < pageSize) {
             isCanLoadMore = false;
             // On page 1 no "no more data" footer is added, since a short first page needs none.
             if (mListView.getFooterViewsCount() <= 0 && pageNum != 1) {

@@ -107,9 +107,7 @@ public class ExpenseFragment extends ListViewFragment {
 
     private void getInExpenseInfo() {
         Log.e("Jun", "=========================>" + ExpenseFragment.class.getSimpleName());
-        // The page size "10" must match the `mList.size() < 10` check in onSuccess, or the
-        // last-page detection goes wrong.
-        addSubscribe(Api.create().apiService.getMyInOutCome(App.mCurrentDriverBean.getDriverId() + "", pageNum + "", "10", App.mCurrentDriverBean.getToken(), queryDate, "2")
+        addSubscribe(Api.create().apiService.getMyInOutCome(App.mCurrentDriverBean.getDriverId() + "", pageNum + "", pageSize + "", App.mCurrentDriverBean.getToken(), queryDate, "2")
                 .compose(RxHelper.<InComeBean>handleResult())
                 .subscribe(new RxSubscriber<InComeBean>(getActivity(), this, false, false, "") {
                     @Override
@@ -189,7 +187,7 @@ public class ExpenseFragment extends ListViewFragment {
                 } else {
                     mMultiItemCommonAdapter.notifyDataSetChanged();
                 }
-                if (mList.size() < 10) {
+                if (mList.size() < pageSize) {
                     isCanLoadMore = false;
                     ToastUtils.toast(getActivity(), getString(R.string.no_more));
                 }

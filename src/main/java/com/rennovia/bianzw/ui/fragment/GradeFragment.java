@@ -64,8 +64,7 @@ public class GradeFragment extends ListViewFragment {
 
     private void getGradeInfo() {
         Log.e("Jun", "=========================>" + GradeFragment.class.getSimpleName());
-        // The page size is "10".
-        addSubscribe(Api.create().apiService.getMyComment(App.mCurrentDriverBean.getDriverId() + "", pageNum + "", "10", App.mCurrentDriverBean.getToken())
+        addSubscribe(Api.create().apiService.getMyComment(App.mCurrentDriverBean.getDriverId() + "", pageNum + "", pageSize + "", App.mCurrentDriverBean.getToken())
                 .compose(RxHelper.<CommentBean>handleResult())
                 .subscribe(new RxSubscriber<CommentBean>(getActivity(), this, false, false, "") {
                     @Override

@@ -122,7 +122,7 @@ public class IncomeFragment extends ListViewFragment {
         addSubscribe(Api.create().apiService.getMyInOutCome(
                 "" + App.mCurrentDriverBean.getDriverId(),
                 "" + pageNum
-                , "10"
+                , "" + pageSize
                 , App.mCurrentDriverBean.getToken()
                 , queryDate
                 , "1")
@@ -225,9 +225,8 @@ public class IncomeFragment extends ListViewFragment {
         } else {
             mMultiItemCommonAdapter.notifyDataSetChanged();
         }
-        // 10 must match the page size in the request. A short page, including an empty first page,
-        // ends paging and shows the toast.
-        if (mList.size() < 10) {
+        // A short page, including an empty first page, ends paging and shows the toast.
+        if (mList.size() < pageSize) {
             isCanLoadMore = false;
             ToastUtils.toast(getActivity(), getString(R.string.no_more));
         }

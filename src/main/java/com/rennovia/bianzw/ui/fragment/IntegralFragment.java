@@ -48,7 +48,7 @@ public class IntegralFragment<T> extends ListViewFragment {
     @Override
     protected void getNetWorkData() {
         isCanLoadMore = false;
-        addSubscribe(Api.create().apiService.getMyPoint("" + App.mCurrentDriverBean.getDriverId(), "" + pageNum, "10", App.mCurrentDriverBean.getToken())
+        addSubscribe(Api.create().apiService.getMyPoint("" + App.mCurrentDriverBean.getDriverId(), "" + pageNum, "" + pageSize, App.mCurrentDriverBean.getToken())
                 .compose(RxHelper.<IntegralBean>handleResult())
                 .subscribe(new RxSubscriber<IntegralBean>(getActivity()) {
                     @Override

@@ -44,7 +44,7 @@ public class MessageCenterFragment<T> extends ListViewFragment {
                         "" + App.mCurrentDriverBean.getDriverId(),
                         App.mCurrentDriverBean.getToken(),
                         "" + pageNum,
-                        "10")
+                        "" + pageSize)
                         .compose(RxHelper.<List<MessageCenterBean>>handleResult())
                         .subscribe(new RxSubscriber<List<MessageCenterBean>>
                                 (getActivity(), this, true, false, "") {

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rennovia.bianzw.App;
+import com.rennovia.bianzw.Constants;
 import com.rennovia.bianzw.R;
 import com.rennovia.bianzw.base.BaseSwipeBackFragment;
 import com.rennovia.bianzw.base.BaseWebActivity;
@@ -171,7 +172,7 @@ public class RegisterFragment extends BaseSwipeBackFragment
         mCodeTimer.startTimer();
 
         Api.create().userService.getMobileCode(
-                phone, String.valueOf(1), "3", Utils.signStr(phone))
+                phone, String.valueOf(Constants.CODE_TYPE_REGISTER), Constants.DRIVER_TYPE, Utils.signStr(phone))
                 .compose(RxHelper.<CodeBean>handleResult())
                 .subscribe(new RxSubscriber<CodeBean>(_mActivity)
                 {

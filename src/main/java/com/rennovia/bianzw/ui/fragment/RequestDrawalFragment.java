@@ -222,8 +222,8 @@ public class RequestDrawalFragment extends BaseSwipeBackFragment {
         }
         mCodeTimer.startTimer();
         addSubscribe(Api.create().userService.getMobileCode(App.mCurrentDriverBean.getMobile(),
-                String.valueOf(5),
-                "3",
+                String.valueOf(Constants.CODE_TYPE_DRAWAL),
+                Constants.DRIVER_TYPE,
                 Utils.signStr(App.mCurrentDriverBean.getMobile()))
                 .compose(RxHelper.<CodeBean>handleResult())
                 .subscribe(new RxSubscriber<CodeBean>(_mActivity) {

@@ -39,8 +39,8 @@ public class SpecialOfferFragment<T> extends ListViewFragment {
     }
 
     /**
-     * Paging is turned off on every fetch, so only the page given by pageNum is loaded, with a
-     * page size of "10".
+     * Paging is turned off on every fetch, so only the page given by pageNum is loaded, with
+     * pageSize rows.
      */
     @Override
     protected void getNetWorkData() {
@@ -52,7 +52,7 @@ public class SpecialOfferFragment<T> extends ListViewFragment {
                 .apiService.getEventInfo(App.mCurrentDriverBean.getDriverId() + "",
                         App.mCurrentDriverBean.getToken(),
                         pageNum+"",
-                        "10")
+                        pageSize+"")
                 .compose(RxHelper.<List<EventInfoBean>>handleResult())
                 .subscribe(new RxSubscriber<List<EventInfoBean>>(getActivity(), this, true, false,"") {
 

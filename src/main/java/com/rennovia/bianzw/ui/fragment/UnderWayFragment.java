@@ -247,8 +247,8 @@ public class UnderWayFragment extends BaseOrderListFragment {
 
     private void getMyOrderList() {
         addSubscribe(Api.create().apiService.getMyOrderInfo("" + App.mCurrentDriverBean.getDriverId(),
-                "" + pageNum, "10",
-                App.mCurrentDriverBean.getToken(), "1").compose(RxHelper.handleResult())
+                "" + pageNum, "" + pageSize,
+                App.mCurrentDriverBean.getToken(), Constants.ORDER_ONGOING).compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<List<OrderListBean>>(getActivity(), this, true, false, "") {
                     @Override
                     protected void _onNext(List<OrderListBean> list) {
@@ -297,8 +297,8 @@ public class UnderWayFragment extends BaseOrderListFragment {
         } else {
             mMultiItemCommonAdapter.notifyDataSetChanged();
         }
-        // A page shorter than the requested 10 is treated as the last one.
-        if (mList.size() < 10) {
+        // A page shorter than the requested pageSize is treated as the last one.
+        if (mList.size() < pageSize) {
             isCanLoadMore = false;
         }
     }

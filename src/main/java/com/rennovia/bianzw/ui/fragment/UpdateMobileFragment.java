@@ -140,7 +140,7 @@ public class UpdateMobileFragment extends BaseSwipeBackFragment {
         // The countdown starts before the request is sent, and stops when sending fails.
         mCodeTimer.startTimer();
         // The request is signed over the phone number with Utils.signStr.
-        addSubscribe(Api.create().userService.getMobileCode(phone, String.valueOf(4), "3", Utils.signStr(phone))
+        addSubscribe(Api.create().userService.getMobileCode(phone, String.valueOf(Constants.CODE_TYPE_UPDATE_PHONE), Constants.DRIVER_TYPE, Utils.signStr(phone))
                 .compose(RxHelper.<CodeBean>handleResult())
                 .subscribe(new RxSubscriber<CodeBean>(_mActivity) {
                     @Override
