@@ -169,8 +169,8 @@ public abstract class ListViewFragment<T> extends BaseSwipeBackFragment {
         mFooterView = View.inflate(getActivity(), R.layout.listview_footer, null);
         View pb = mFooterView.findViewById(R.id.listview_foot_progress);
         ((ProgressBar) pb).setIndeterminateDrawable(getResources().getDrawable(R.drawable.lala));
-        // -1 is MATCH_PARENT, so the footer fills the width and is 50dp tall.
-        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, DensityUtils.dip2px(getActivity(), 50));
+        // The footer fills the width and is 50dp tall.
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getActivity(), 50));
         mFooterView.setLayoutParams(lp);
     }
     protected void onSuccess(List<T> mList) {

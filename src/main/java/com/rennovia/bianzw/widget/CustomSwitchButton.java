@@ -47,10 +47,10 @@ public class CustomSwitchButton extends View {
     public CustomSwitchButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.mSwitchButtom);
-        text = typedArray.getString(0);
-        mRightText = typedArray.getString(1);
-        isUsedToggle = typedArray.getBoolean(2, false);
-        isClose = typedArray.getBoolean(3, true);
+        text = typedArray.getString(R.styleable.mSwitchButtom_switchLeftText);
+        mRightText = typedArray.getString(R.styleable.mSwitchButtom_switchRightText);
+        isUsedToggle = typedArray.getBoolean(R.styleable.mSwitchButtom_switchUsedToggle, false);
+        isClose = typedArray.getBoolean(R.styleable.mSwitchButtom_switchClose, true);
         // drawText and measureText need non-null strings, so missing attributes become "".
         if (text == null) {
             text = "";

@@ -32,9 +32,8 @@ public class RatingBarView extends LinearLayout {
     public RatingBarView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,R.styleable.RatingBarView);
-        // Indices 0 and 1 follow the attribute order declared in R.styleable.RatingBarView.
-        mStarCount = mTypedArray.getInt(0,1);
-        mDrawable = mTypedArray.getDrawable(1);
+        mStarCount = mTypedArray.getInt(R.styleable.RatingBarView_starCount,1);
+        mDrawable = mTypedArray.getDrawable(R.styleable.RatingBarView_starDrawable);
 
         if(mDrawable == null){
             mDrawable = getResources().getDrawable(R.mipmap.ic_launcher);

@@ -33,8 +33,8 @@ public class TextViewWithTableSign extends TextView {
         super(context,attrs,defStyleAttr);
         mColor = getResources().getColor(R.color.main_color);
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.TextViewWithTableSign);
-        // The attribute at index 0 overrides the main_color default set just above.
-        mColor = mTypedArray.getColor(0,getResources().getColor(R.color.main_color));
+        // The signColor attribute overrides the main_color default set just above.
+        mColor = mTypedArray.getColor(R.styleable.TextViewWithTableSign_signColor,getResources().getColor(R.color.main_color));
         mTypedArray.recycle();
         init();
     }

@@ -269,8 +269,8 @@ public class GrabOrderViewDelegateImpl implements IGrabOrderViewDelegate {
     public void startService() {
         //  开启上传位置服务
         Intent intent = new Intent(mContext, UploadAddressService.class);
-        // ACTION 1 tells UploadAddressService to begin uploading.
-        intent.putExtra("ACTION", 1);
+        // START tells UploadAddressService to begin uploading.
+        intent.putExtra(UploadAddressService.ACTION, UploadAddressService.START);
         mContext.startService(intent);
     }
 
@@ -279,8 +279,8 @@ public class GrabOrderViewDelegateImpl implements IGrabOrderViewDelegate {
         //  停止上传位置服务
         Intent intent = new Intent(mContext, UploadAddressService.class);
         //  传1代表启动上传服务 0代表停止上传服务
-        intent.putExtra("ACTION", 0);
-        // Stopping also goes through startService. The service reads ACTION 0 as the stop request.
+        intent.putExtra(UploadAddressService.ACTION, UploadAddressService.STOP);
+        // Stopping also goes through startService. The service reads STOP as the stop request.
         mContext.startService(intent);
     }
 
