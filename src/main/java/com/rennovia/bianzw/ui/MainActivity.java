@@ -82,7 +82,7 @@ public class MainActivity extends XRecyclerViewActivity<String> {
             public void run() {
                 List<String> mList = new ArrayList<>();
                 for (int i = 0; i < 15; i++) {
-                    mList.add(new String(i + "   大爷"));
+                    mList.add(i + "   大爷");
                 }
 
                 onSuccess(mList);

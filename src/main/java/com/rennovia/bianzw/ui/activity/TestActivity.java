@@ -111,7 +111,7 @@ public class TestActivity extends RecyclerViewActivity<String> {
             public void run() {
                 List<String> mList = new ArrayList<>();
                 for (int i = 0; i < 15; i++) {
-                    mList.add(new String("" + i));
+                    mList.add("" + i);
                 }
 
                 onSuccess(mList);
@@ -123,7 +123,7 @@ public class TestActivity extends RecyclerViewActivity<String> {
     public void convertView(QuickViewHolder holder, String s) {
         // A non-numeric item throws NumberFormatException, and an index past the array end throws
         // ArrayIndexOutOfBoundsException.
-        ImageLoader.getInstance(this).loadImage(imageThumbUrls[Integer.parseInt(s)], ((ImageView) holder.getView(R.id.imageView)));
+        ImageLoader.getInstance(this).loadImage(imageThumbUrls[Integer.parseInt(s)], holder.getView(R.id.imageView));
         if (imageView == null) {
             imageView = new ImageView(this);
             // 400x400 is in raw pixels, not dp.

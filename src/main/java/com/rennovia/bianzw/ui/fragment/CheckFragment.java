@@ -99,16 +99,15 @@ public class CheckFragment extends ListViewFragment<QuestionBean> {
     }
 
     @Override
-    protected void convertView(CommonViewHolder holder, QuestionBean item0, final int position) {
-        final QuestionBean bean = (QuestionBean) item0;
+    protected void convertView(CommonViewHolder holder, QuestionBean bean, final int position) {
         holder.setText(R.id.tvTitle, bean.getSubject() + "");
         holder.setText(R.id.radioButtonOne, bean.getOption1() + "");
         holder.setText(R.id.radioButtonTwo, bean.getOption2() + "");
         holder.setText(R.id.radioButtonThree, bean.getOption3() + "");
 
-        final RadioButton radioButton1 = (RadioButton) holder.getView(R.id.radioButtonOne);
-        final RadioButton radioButton2 = (RadioButton) holder.getView(R.id.radioButtonTwo);
-        final RadioButton radioButton3 = (RadioButton) holder.getView(R.id.radioButtonThree);
+        final RadioButton radioButton1 = holder.getView(R.id.radioButtonOne);
+        final RadioButton radioButton2 = holder.getView(R.id.radioButtonTwo);
+        final RadioButton radioButton3 = holder.getView(R.id.radioButtonThree);
 
         // Each listener records its option number and unchecks the other two, so at most one stays
         // checked. They are set before the state is restored below, so restoring a saved choice

@@ -35,7 +35,7 @@ public class CheckResultFragment$$ViewBinder<T extends CheckResultFragment> impl
       // tvSubmit is both a field and a click target, so it is looked up once and then cast. A
       // missing or wrongly typed view fails here at bind time.
       view = finder.findRequiredView(source, R.id.tvSubmit, "field 'mTvSubmit' and method 'onClick'");
-      target.mTvSubmit = (TextView) finder.castView(view, R.id.tvSubmit, "field 'mTvSubmit'");
+      target.mTvSubmit = finder.castView(view, R.id.tvSubmit, "field 'mTvSubmit'");
       tvSubmitView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

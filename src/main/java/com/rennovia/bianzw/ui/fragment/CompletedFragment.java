@@ -151,7 +151,7 @@ public class CompletedFragment extends BaseOrderListFragment {
         final OrderListBean bean = (OrderListBean) item;
         if (!StringUtils.isEmpty(bean.getOrderTypeDesc())) {
             viewHolder.setText(R.id.tvOrderType, bean.getOrderTypeDesc());
-            TextViewWithTableSign tv = (TextViewWithTableSign) viewHolder.getView(R.id.tvOrderType);
+            TextViewWithTableSign tv = viewHolder.getView(R.id.tvOrderType);
             if (bean.getOrderType() == 1) {
                 tv.setmColor(getResources().getColor(R.color.main_color));
             } else if (bean.getOrderType() == 2) {

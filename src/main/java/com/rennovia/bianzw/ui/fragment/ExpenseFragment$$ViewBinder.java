@@ -37,7 +37,7 @@ public class ExpenseFragment$$ViewBinder<T extends ExpenseFragment> extends List
       target.mSwipe = finder.findRequiredViewAsType(source, R.id.swipe, "field 'mSwipe'", SwipeRefreshLayout.class);
       target.mTvInCome = finder.findRequiredViewAsType(source, R.id.tvIntegral, "field 'mTvInCome'", TextView.class);
       view = finder.findRequiredView(source, R.id.tvYear, "field 'mTvYear' and method 'onClick'");
-      target.mTvYear = (TextView) finder.castView(view, R.id.tvYear, "field 'mTvYear'");
+      target.mTvYear = finder.castView(view, R.id.tvYear, "field 'mTvYear'");
       // The view is kept so unbind can detach its click listener.
       view2131624200 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class ExpenseFragment$$ViewBinder<T extends ExpenseFragment> extends List
         }
       });
       view = finder.findRequiredView(source, R.id.tvMonth, "field 'mTvMonth' and method 'onClick'");
-      target.mTvMonth = (TextView) finder.castView(view, R.id.tvMonth, "field 'mTvMonth'");
+      target.mTvMonth = finder.castView(view, R.id.tvMonth, "field 'mTvMonth'");
       view2131624201 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

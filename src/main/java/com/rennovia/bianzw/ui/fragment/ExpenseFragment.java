@@ -198,7 +198,7 @@ public class ExpenseFragment extends ListViewFragment {
     @Override
     protected void convertView(CommonViewHolder holder, Object item, int position) {
         InComeBean.CommentListBean bean = (InComeBean.CommentListBean) item;
-        SuperTextView superTextView = (SuperTextView) holder.getView(R.id.SuperTextView);
+        SuperTextView superTextView = holder.getView(R.id.SuperTextView);
         // The amount is in hundredths and shown as negative, so 250 shows as "-2.5".
         superTextView.setRightString("-" + bean.getAmount() * 1.0 / 100 + "");
         // Only the first full-width colon after the order-number label becomes an ASCII colon; the

@@ -121,7 +121,7 @@ public class GradeFragment extends ListViewFragment {
     @Override
     protected void convertView(CommonViewHolder holder, Object item, int position) {
         CommentBean.CommentListBean bean = (CommentBean.CommentListBean) item;
-        SuperTextView superTextView = (SuperTextView) holder.getView(R.id.SuperTextView);
+        SuperTextView superTextView = holder.getView(R.id.SuperTextView);
         RatingBarView ratingBarView = holder.getView(R.id.ratingBar);
         // Stars come straight from the entry's star level.
         ratingBarView.setStartCount(bean.getStarLevel());

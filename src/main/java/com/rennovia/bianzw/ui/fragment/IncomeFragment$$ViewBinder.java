@@ -37,7 +37,7 @@ public class IncomeFragment$$ViewBinder<T extends IncomeFragment> extends ListVi
       View view;
       // Throws if the layout lacks the view. The string names the field and method in that error.
       view = finder.findRequiredView(source, R.id.tvYear, "field 'mTvYear' and method 'onClick'");
-      target.mTvYear = (TextView) finder.castView(view, R.id.tvYear, "field 'mTvYear'");
+      target.mTvYear = finder.castView(view, R.id.tvYear, "field 'mTvYear'");
       view2131624200 = view;
       // DebouncingOnClickListener filters rapid repeat taps before forwarding to onClick.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class IncomeFragment$$ViewBinder<T extends IncomeFragment> extends ListVi
         }
       });
       view = finder.findRequiredView(source, R.id.tvMonth, "field 'mTvMonth' and method 'onClick'");
-      target.mTvMonth = (TextView) finder.castView(view, R.id.tvMonth, "field 'mTvMonth'");
+      target.mTvMonth = finder.castView(view, R.id.tvMonth, "field 'mTvMonth'");
       view2131624201 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -54,7 +54,7 @@ public class OrderDetailFragment$$ViewBinder<T extends OrderDetailFragment> impl
       // Looked up as a plain View first because the same view also needs a listener. castView then
       // checks that it is an ImageView.
       view = finder.findRequiredView(source, R.id.imgPhone, "field 'mImgPhone' and method 'phone'");
-      target.mImgPhone = (ImageView) finder.castView(view, R.id.imgPhone, "field 'mImgPhone'");
+      target.mImgPhone = finder.castView(view, R.id.imgPhone, "field 'mImgPhone'");
       imgPhoneView = view;
       // Debounced, so quick repeated taps run phone only once.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class OrderDetailFragment$$ViewBinder<T extends OrderDetailFragment> impl
       target.mTSubmit = finder.findRequiredViewAsType(source, R.id.tvSubmit, "field 'mTSubmit'", TextView.class);
       target.mTarget = finder.findRequiredViewAsType(source, R.id.target, "field 'mTarget'", FrameLayout.class);
       view = finder.findRequiredView(source, R.id.tvGrabOrder, "field 'mTvGrabOrder' and method 'onClick'");
-      target.mTvGrabOrder = (TextView) finder.castView(view, R.id.tvGrabOrder, "field 'mTvGrabOrder'");
+      target.mTvGrabOrder = finder.castView(view, R.id.tvGrabOrder, "field 'mTvGrabOrder'");
       tvGrabOrderView = view;
       // The grab, reject and agree buttons all call the same onClick, which tells them apart by
       // view id.
@@ -81,7 +81,7 @@ public class OrderDetailFragment$$ViewBinder<T extends OrderDetailFragment> impl
         }
       });
       view = finder.findRequiredView(source, R.id.tvRejects, "field 'mTvRejects' and method 'onClick'");
-      target.mTvRejects = (TextView) finder.castView(view, R.id.tvRejects, "field 'mTvRejects'");
+      target.mTvRejects = finder.castView(view, R.id.tvRejects, "field 'mTvRejects'");
       tvRejectsView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -90,7 +90,7 @@ public class OrderDetailFragment$$ViewBinder<T extends OrderDetailFragment> impl
         }
       });
       view = finder.findRequiredView(source, R.id.tvAgreeToReceive, "field 'mTvAgreeToReceive' and method 'onClick'");
-      target.mTvAgreeToReceive = (TextView) finder.castView(view, R.id.tvAgreeToReceive, "field 'mTvAgreeToReceive'");
+      target.mTvAgreeToReceive = finder.castView(view, R.id.tvAgreeToReceive, "field 'mTvAgreeToReceive'");
       tvAgreeToReceiveView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -46,7 +46,7 @@ public class ProcessOrderFragment$$ViewBinder<T extends ProcessOrderFragment> im
       target.mFlowLayout = finder.findRequiredViewAsType(source, R.id.flowLayout, "field 'mFlowLayout'", FlowLayout.class);
       target.mTLeaveWord = finder.findRequiredViewAsType(source, R.id.tvLeaveWord, "field 'mTLeaveWord'", TextView.class);
       View view = finder.findRequiredView(source, R.id.tvStatus, "field 'tvStatus' and method 'onClick'");
-      target.tvStatus = (TextView) finder.castView(view, R.id.tvStatus, "field 'tvStatus'");
+      target.tvStatus = finder.castView(view, R.id.tvStatus, "field 'tvStatus'");
       tvStatusView = view;
       // Debouncing drops a second click that arrives before the first has been handled, so one tap
       // cannot send two status changes.

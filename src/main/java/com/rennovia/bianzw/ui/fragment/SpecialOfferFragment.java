@@ -3,7 +3,6 @@ package com.rennovia.bianzw.ui.fragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 
@@ -102,7 +101,7 @@ public class SpecialOfferFragment<T> extends ListViewFragment {
         EventInfoBean bean = (EventInfoBean) item;
 
         if (!CommonUtils.isEmpty(bean.getCoverImg())){
-            GlideUtils.load(_mActivity, bean.getCoverImg(), (ImageView)viewHolder.getView(R.id.img));        }
+            GlideUtils.load(_mActivity, bean.getCoverImg(), viewHolder.getView(R.id.img));        }
 
         if (!CommonUtils.isEmpty(bean.getTitle())){
             viewHolder.setText(R.id.tvTilte, bean.getTitle());

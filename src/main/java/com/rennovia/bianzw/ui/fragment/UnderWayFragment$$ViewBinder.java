@@ -32,7 +32,7 @@ public class UnderWayFragment$$ViewBinder<T extends com.rennovia.bianzw.ui.fragm
         public void unbind() {
             // Target is read before super.unbind() so the fields below are cleared on the instance
             // that was bound.
-            T target = (T) this.target;
+            T target = this.target;
             super.unbind();
 
             target.mListView = null;

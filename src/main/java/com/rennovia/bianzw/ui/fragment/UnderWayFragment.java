@@ -100,7 +100,7 @@ public class UnderWayFragment extends BaseOrderListFragment {
         final OrderListBean bean = (OrderListBean) item;
         if (!StringUtils.isEmpty(bean.getOrderTypeDesc())) {
             viewHolder.setText(R.id.tvOrderType, bean.getOrderTypeDesc());
-            TextViewWithTableSign view = (TextViewWithTableSign) viewHolder.getView(R.id.tvOrderType);
+            TextViewWithTableSign view = viewHolder.getView(R.id.tvOrderType);
             // Tag colour by order type: 1 uses main_color, 2 uses color_mine_blue, and any other
             // value uses zhipai_color.
             if (bean.getOrderType() == 1) {
@@ -219,7 +219,7 @@ public class UnderWayFragment extends BaseOrderListFragment {
     @Override
     protected void onFirstUserVisible() {
         // Rebinds mSwipe by looking it up in the activity, replacing the bound field.
-        mSwipe = (SwipeRefreshLayout) ButterKnife.findById(getActivity(), R.id.mSwipe);
+        mSwipe = ButterKnife.findById(getActivity(), R.id.mSwipe);
         mSwipe.setColorSchemeResources(R.color.main_color);
         mSwipe.setProgressViewOffset(false, 0, DensityUtils.dip2px(_mActivity, 24));
         //下拉刷新

@@ -2,7 +2,6 @@ package com.rennovia.bianzw.ui.fragment;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -37,7 +36,7 @@ public class UpdateMobileFragment$$ViewBinder<T extends com.rennovia.bianzw.ui.f
             target.mEditPhone = finder.findRequiredViewAsType(source, R.id.editPhone, "field 'mEditPhone'", EditText.class);
             target.mEditPassWord = finder.findRequiredViewAsType(source, R.id.editPassWord, "field 'mEditPassWord'", EditText.class);
             View view = finder.findRequiredView(source, R.id.tvGetCode, "field 'mTvGetCode' and method 'getCode'");
-            target.mTvGetCode = (TextView) finder.castView(view, R.id.tvGetCode, "field 'mTvGetCode'");
+            target.mTvGetCode = finder.castView(view, R.id.tvGetCode, "field 'mTvGetCode'");
             view2131624208 = view;
             // The debouncing listener ignores further clicks until the next frame, so a double tap
             // sends one code request.
@@ -48,7 +47,7 @@ public class UpdateMobileFragment$$ViewBinder<T extends com.rennovia.bianzw.ui.f
                 }
             });
             view = finder.findRequiredView(source, R.id.tvNext, "field 'mTvNext' and method 'doNext'");
-            target.mTvNext = (TextView) finder.castView(view, R.id.tvNext, "field 'mTvNext'");
+            target.mTvNext = finder.castView(view, R.id.tvNext, "field 'mTvNext'");
             view2131624209 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
