@@ -46,9 +46,9 @@ public class GrabOrderAdapter extends QuickAdapter {
     @Override
     public void convert(QuickViewHolder helper, Object item) {
         final GrabOrderListBean bean = (GrabOrderListBean) item;
-        TextViewWithTableSign textViewWithTableSign = (TextViewWithTableSign) helper.getView(R.id.tvOrderType);
-        NodeTripView mNodeListView = (NodeTripView) helper.getView(R.id.nodeListView);
-        FlowLayout mFlowLayout = (FlowLayout) helper.getView(R.id.flowLayout);
+        TextViewWithTableSign textViewWithTableSign = helper.getView(R.id.tvOrderType);
+        NodeTripView mNodeListView = helper.getView(R.id.nodeListView);
+        FlowLayout mFlowLayout = helper.getView(R.id.flowLayout);
         textViewWithTableSign.setText(bean.getOrderTypeDesc());
         final View llBtnDown = helper.getView(R.id.llBtnDown);
         final View tvGrabOrder = helper.getView(R.id.tvGrabOrder);
@@ -85,7 +85,7 @@ public class GrabOrderAdapter extends QuickAdapter {
         // Builds one node per trip stop, holding title and address, in getOrderTrip() order.
         final List nodes = new ArrayList<>();
         for (int i = 0; i < bean.getOrderTrip().size(); i++) {
-            GrabOrderListBean.OrderTripBean b = (GrabOrderListBean.OrderTripBean) bean.getOrderTrip().get(i);
+            GrabOrderListBean.OrderTripBean b = bean.getOrderTrip().get(i);
             NodeBean node = new NodeBean(b.getTitle(),
                     b.getAddress());
             nodes.add(node);

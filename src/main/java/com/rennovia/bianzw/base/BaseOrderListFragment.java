@@ -113,7 +113,7 @@ public abstract class BaseOrderListFragment<T> extends BaseFragment {
     protected void initSwipeLayoutView() {
         // Looked up in this fragment's own view, so a list stacked under it keeps its own layout.
         // This runs from both initViewsAndEvents and onFirstUserVisible.
-        mSwipe = (SwipeRefreshLayout) ButterKnife.findById(mRootView, R.id.mSwipe);
+        mSwipe = ButterKnife.findById(mRootView, R.id.mSwipe);
         mSwipe.setColorSchemeResources(R.color.main_color);
         mSwipe.setProgressViewOffset(false, 0, DensityUtils.dip2px(_mActivity, 24));
         mSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -33,8 +33,7 @@ public class JPushMessageHelper {
         JSONObject object;
         //自定义消息
         try {
-            String json;
-            json = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+            String json = bundle.getString(JPushInterface.EXTRA_MESSAGE);
             Log.e("Jun", "json=============>\n" + json);
             if (json != null) {
                 object = new JSONObject(json);
@@ -131,7 +130,7 @@ public class JPushMessageHelper {
                     JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
                     Iterator<String> it = json.keys();
                     while (it.hasNext()) {
-                        String myKey = it.next().toString();
+                        String myKey = it.next();
                         // The extra JSON is expanded into one line per inner key.
                         sb.append("\nkey:" + key + ", value: [" +
                                 myKey + " - " + json.optString(myKey) + "]");
