@@ -45,7 +45,7 @@ public class App extends Application {
         // Assigned after initSpeek, so getInstance() still returns null while the speech SDK is
         // being set up.
         mInstance = this;
-        initFragmention();
+        initFragmentation();
         initJPush();
         initUMeng();
         initNetListener();
@@ -69,8 +69,8 @@ public class App extends Application {
         }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    //fragmention库初始化
-    private void initFragmention() {
+    //Fragmentation库初始化
+    private void initFragmentation() {
         Fragmentation.builder()
                 // 0: 隐藏悬浮球
                 .stackViewMode(0)
@@ -146,9 +146,9 @@ public class App extends Application {
         MobclickAgent.openActivityDurationTrack(false);
         // A return from the background within 1000 ms (1 s) continues the same analytics session.
         MobclickAgent.setSessionContinueMillis(1000L);
-        MobclickAgent.UMAnalyticsConfig config2 = new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APP_KEY", "Umeng", MobclickAgent.EScenarioType.E_UM_NORMAL);
-        MobclickAgent.startWithConfigure(config2);
-        // Same scenario type as in config2, so both settings agree.
+        MobclickAgent.UMAnalyticsConfig analyticsConfig = new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APP_KEY", "Umeng", MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.startWithConfigure(analyticsConfig);
+        // Same scenario type as in analyticsConfig, so both settings agree.
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
 }

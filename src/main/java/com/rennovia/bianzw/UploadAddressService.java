@@ -67,8 +67,8 @@ public class UploadAddressService extends Service implements OnLocationGetListen
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A missing extra means START. Any other value cancels pending ticks. A START while
         // running restarts the one chain, so the rate stays one fix every 30 s.
-        int action_start = intent.getIntExtra(UploadAddressService.ACTION, START);
-        if (action_start == START) {
+        int action = intent.getIntExtra(UploadAddressService.ACTION, START);
+        if (action == START) {
             mHandler.removeMessages(START);
             mHandler.sendEmptyMessage(START);
         } else {

@@ -85,9 +85,9 @@ public class GrabOrderAdapter extends QuickAdapter {
         // Builds one node per trip stop, holding title and address, in getOrderTrip() order.
         final List nodes = new ArrayList<>();
         for (int i = 0; i < bean.getOrderTrip().size(); i++) {
-            GrabOrderListBean.OrderTripBean b = bean.getOrderTrip().get(i);
-            NodeBean node = new NodeBean(b.getTitle(),
-                    b.getAddress());
+            GrabOrderListBean.OrderTripBean trip = bean.getOrderTrip().get(i);
+            NodeBean node = new NodeBean(trip.getTitle(),
+                    trip.getAddress());
             nodes.add(node);
         }
         mNodeListView.setNodeProgressAdapter(new NodeTripView.NodeProgressAdapter() {
@@ -128,11 +128,11 @@ public class GrabOrderAdapter extends QuickAdapter {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                OrderListBean b = new OrderListBean();
-                b.setOrderId(bean.getOrderId());
-                b.isContainButton = true;
-                b.setOrderType(bean.getOrderType());
-                bundle.putSerializable("BEAN", b);
+                OrderListBean orderListBean = new OrderListBean();
+                orderListBean.setOrderId(bean.getOrderId());
+                orderListBean.isContainButton = true;
+                orderListBean.setOrderType(bean.getOrderType());
+                bundle.putSerializable("BEAN", orderListBean);
                 RxBus.getInstance().post(new EventCenter(Constants.ENENT_CODE_GO_ORDER_INFO, bundle));
             }
         });

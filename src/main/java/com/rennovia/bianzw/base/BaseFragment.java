@@ -269,21 +269,21 @@ public abstract class BaseFragment extends BaseLazyFragment implements BaseView 
      * same holds for the methods below.
      */
     public void startFragment(SupportFragment fragment) {
-        SupportActivity fragmentactivity = (SupportActivity) getActivity();
-        fragmentactivity.start(fragment);
+        SupportActivity outerActivity = (SupportActivity) getActivity();
+        outerActivity.start(fragment);
     }
     public void startFragmentWithPop(SupportFragment fragment){
-        SupportActivity fragmentactivity = (SupportActivity) getActivity();
-        fragmentactivity.startWithPop(fragment);
+        SupportActivity outerActivity = (SupportActivity) getActivity();
+        outerActivity.startWithPop(fragment);
     }
     public void popFragment(){
-        SupportActivity fragmentactivity = (SupportActivity) getActivity();
-        fragmentactivity.pop();
+        SupportActivity outerActivity = (SupportActivity) getActivity();
+        outerActivity.pop();
     }
 
     public void startFragmentForResult(SupportFragment fragment,int requestCode){
-        SupportActivity fragmentactivity = (SupportActivity) getActivity();
-        fragmentactivity.startForResult(fragment, requestCode);
+        SupportActivity outerActivity = (SupportActivity) getActivity();
+        outerActivity.startForResult(fragment, requestCode);
     }
     /**
      * 显示空布局

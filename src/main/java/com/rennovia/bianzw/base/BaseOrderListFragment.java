@@ -183,7 +183,7 @@ public abstract class BaseOrderListFragment<T> extends BaseFragment {
         // Built once with a 50 dp height, then added and removed as pages load.
         mFooterView = View.inflate(getActivity(), R.layout.listview_footer, null);
         ProgressBar progressBar = (ProgressBar) mFooterView.findViewById(R.id.listview_foot_progress);
-        progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.lala));
+        progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_loading));
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 DensityUtils.dip2px(getActivity(), 50));
         mFooterView.setLayoutParams(lp);

@@ -93,7 +93,7 @@ public abstract class BaseSwipeBackFragment extends BaseSwipeLazyFragment implem
         left_iv.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 getActivity().onBackPressed();
             }
         });

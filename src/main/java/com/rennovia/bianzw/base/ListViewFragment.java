@@ -168,7 +168,7 @@ public abstract class ListViewFragment<T> extends BaseSwipeBackFragment {
         // adds it.
         mFooterView = View.inflate(getActivity(), R.layout.listview_footer, null);
         View pb = mFooterView.findViewById(R.id.listview_foot_progress);
-        ((ProgressBar) pb).setIndeterminateDrawable(getResources().getDrawable(R.drawable.lala));
+        ((ProgressBar) pb).setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_loading));
         // The footer fills the width and is 50dp tall.
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getActivity(), 50));
         mFooterView.setLayoutParams(lp);

@@ -132,11 +132,11 @@ public class CityListBean {
      * zimo is set on the shared CityBean objects before their references are copied, so the group
      * lists and the result hold the same tagged objects.
      */
-    private void addAll(List<CityBean> mList,String zimo,List<CityBean> list){
+    private void addAll(List<CityBean> group,String zimo,List<CityBean> list){
 
-        for (int i = 0; i < mList.size(); i++) {
-            mList.get(i).setZimo(zimo);
+        for (int i = 0; i < group.size(); i++) {
+            group.get(i).setZimo(zimo);
         }
-        list.addAll(mList);
+        list.addAll(group);
     }
 }

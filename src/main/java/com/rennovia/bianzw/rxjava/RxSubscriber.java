@@ -128,5 +128,5 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
 
     protected abstract void _onNext(T t);
 
-    protected abstract void _onError(String str);
+    protected abstract void _onError(String message);
 }

@@ -255,7 +255,7 @@ public interface ApiService {
         //司机个人信息
         @FormUrlEncoded
         @POST("driver/myInfo")
-        Observable<BaseResponse<DriverBean>> getyInfo(@Field("driverId") String driverId, @Field("token")String token);
+        Observable<BaseResponse<DriverBean>> getMyInfo(@Field("driverId") String driverId, @Field("token")String token);
 
         //修改个人信息
         @FormUrlEncoded

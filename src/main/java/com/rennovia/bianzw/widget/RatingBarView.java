@@ -59,13 +59,13 @@ public class RatingBarView extends LinearLayout {
             addView(mImageView);
         }
     }
-    public void setStartCount(int startCount){
-        mStarCount = startCount;
+    public void setStarCount(int starCount){
+        mStarCount = starCount;
         init();
     }
 
     /**
-     * Images are first built here, so an instance made in code shows none until setStartCount is
+     * Images are first built here, so an instance made in code shows none until setStarCount is
      * called.
      */
     @Override

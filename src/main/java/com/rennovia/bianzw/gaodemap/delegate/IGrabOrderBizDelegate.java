@@ -16,21 +16,21 @@ public interface IGrabOrderBizDelegate extends IBaseBizDelegate {
 
     void getDriverStatusInfo(CustomSwitchButton mCustomSwitch, FrameLayout headerView, BaseFragment base);
 
-    void updateDriverStatusSwitch(String mid, CustomSwitchButton switchButton);
+    void updateDriverStatusSwitch(String status, CustomSwitchButton switchButton);
 
     void showEmpty(GrabOrderAdapter orderAdapter);
 
-    void checkOpenCity(String mid);
+    void checkOpenCity(String cityCode);
 
     /**
-     * Positions and page arrive as strings; results go into the refresh layout, load-more wrapper
+     * Page number and page size arrive as strings; results go into the refresh layout, load-more wrapper
      * and adapter passed in.
      */
     void grapOrderList(SwipeRefreshLayout mSwipeRefreshLayout,
                        LoadMoreWrapper mLoadMoreWrapper,
-                       String positions,
-                       String page,
+                       String pageNum,
+                       String pageSize,
                        GrabOrderAdapter grabOrderAdapter);
 
-    void orderOperate(String position, String no, int i);
+    void orderOperate(String operType, String orderId, int orderType);
 }

@@ -44,12 +44,12 @@ public class MapLocationDelegateImpl implements IMapLocationDelegate, AMapLocati
     private AMapLocationClientOption mLocationOption;
     private Activity _mActivity;
     private RegeocodeTask mRegeocodeTask;
-    private Subscription subscription;
+    private Subscription zoomOutSubscription;
     /**
      * Shared by both phases of zoomMap() and never reset.
      */
     private int count = 0;
-    private Subscription subscription_;
+    private Subscription zoomInSubscription;
 
     public MapLocationDelegateImpl( Activity activity) {
         this._mActivity = activity;
@@ -208,25 +208,25 @@ public class MapLocationDelegateImpl implements IMapLocationDelegate, AMapLocati
      * the zoom-out phase.
      */
     private void zoomMap() {
-        subscription = Observable.interval(300, TimeUnit.MILLISECONDS)
+        zoomOutSubscription = Observable.interval(300, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         if (count >= 3) {
-                            subscription_ = Observable.interval(300, TimeUnit.MILLISECONDS)
+                            zoomInSubscription = Observable.interval(300, TimeUnit.MILLISECONDS)
                                     .subscribe(new Action1<Long>() {
                                         @Override
                                         public void call(Long aLong) {
                                             if (count <= 6) {
-                                                if (subscription != null && subscription.isUnsubscribed()) {
-                                                    subscription.unsubscribe();
+                                                if (zoomOutSubscription != null && zoomOutSubscription.isUnsubscribed()) {
+                                                    zoomOutSubscription.unsubscribe();
                                                 }
                                                 count++;
                                                 aMap.animateCamera(CameraUpdateFactory.zoomIn());
                                                 Log.i("Jun", "count===" + count);
                                                 Log.i("Jun", "CameraUpdateFactory.zoomIn()");
                                             } else {
-                                                subscription_.unsubscribe();
+                                                zoomInSubscription.unsubscribe();
                                             }
                                         }
                                     });
@@ -240,11 +240,11 @@ public class MapLocationDelegateImpl implements IMapLocationDelegate, AMapLocati
     }
 
     /**
-     * One zoom step after 200 ms: in when b is true, out otherwise.
+     * One zoom step after 200 ms: in when zoomIn is true, out otherwise.
      */
-    public void zoomMap(boolean b) {
+    public void zoomMap(boolean zoomIn) {
 
-        if (b) {
+        if (zoomIn) {
             Observable.timer(200, TimeUnit.MILLISECONDS)
                     .subscribe(new Action1<Long>() {
                         @Override

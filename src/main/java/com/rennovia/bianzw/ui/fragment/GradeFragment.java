@@ -124,7 +124,7 @@ public class GradeFragment extends ListViewFragment {
         SuperTextView superTextView = holder.getView(R.id.SuperTextView);
         RatingBarView ratingBarView = holder.getView(R.id.ratingBar);
         // Stars come straight from the entry's star level.
-        ratingBarView.setStartCount(bean.getStarLevel());
+        ratingBarView.setStarCount(bean.getStarLevel());
         // An empty field empties its view, so a reused row keeps nothing of an earlier entry.
         if (!TextUtils.isEmpty(bean.getComment())) {
             holder.setText(R.id.tvGrade, bean.getComment());

@@ -45,7 +45,7 @@ public class GrabOrderBizDelegateImpl implements IGrabOrderBizDelegate {
     private CompositeSubscription mCompositeSubscription;
     private IGrabOrderViewDelegate mGrabOrderViewDelegate;
     private Context mContext;
-    private ImageView imgNoDate;
+    private ImageView imgNoData;
 
     /**
      * The image view is the list's status icon. It shows the empty-list image when there are no
@@ -54,7 +54,7 @@ public class GrabOrderBizDelegateImpl implements IGrabOrderBizDelegate {
     public GrabOrderBizDelegateImpl(Context context, IGrabOrderViewDelegate viewDelegate, ImageView imageView) {
         mGrabOrderViewDelegate = viewDelegate;
         mContext = context;
-        imgNoDate = imageView;
+        imgNoData = imageView;
     }
 
     /**
@@ -149,10 +149,10 @@ public class GrabOrderBizDelegateImpl implements IGrabOrderBizDelegate {
                         // A status of "0" switches the button off. Any other value switches it on,
                         // and a matching voice prompt is spoken.
                         if (status.equals("0")) {
-                            TextToSpeechUtil.getInstance().speek(mContext, mContext.getString(R.string.driver_switch_work_status_to_work_condition));
+                            TextToSpeechUtil.getInstance().speek(mContext, mContext.getString(R.string.driver_switch_work_status_to_off_condition));
                             mCustomSwitchButton.workOff();
                         } else {
-                            TextToSpeechUtil.getInstance().speek(mContext, mContext.getString(R.string.driver_switch_work_status_to_off_condition));
+                            TextToSpeechUtil.getInstance().speek(mContext, mContext.getString(R.string.driver_switch_work_status_to_work_condition));
                             mCustomSwitchButton.workOn();
                         }
                     }
@@ -241,11 +241,11 @@ public class GrabOrderBizDelegateImpl implements IGrabOrderBizDelegate {
                         grabOrderAdapter.addAll(orderListBeen);
                         mLoadMoreWrapper.notifyDataSetChanged();
                         if (grabOrderAdapter.isEmpty()) {
-                            imgNoDate.setImageResource(R.drawable.wushuju);
-                            imgNoDate.setVisibility(View.VISIBLE);
+                            imgNoData.setImageResource(R.drawable.wushuju);
+                            imgNoData.setVisibility(View.VISIBLE);
                         } else {
-                            imgNoDate.setImageResource(R.drawable.wushuju);
-                            imgNoDate.setVisibility(View.GONE);
+                            imgNoData.setImageResource(R.drawable.wushuju);
+                            imgNoData.setVisibility(View.GONE);
                         }
                         // A page with fewer than 10 items is treated as the last one, and the
                         // footer is removed. This threshold is fixed and does not follow pageSize.
@@ -261,8 +261,8 @@ public class GrabOrderBizDelegateImpl implements IGrabOrderBizDelegate {
                         mSwipe.setRefreshing(false);
                         ToastUtils.toast(mContext, message);
                         // On failure the exception image replaces the empty-list image.
-                        imgNoDate.setImageResource(R.drawable.ic_exception);
-                        imgNoDate.setVisibility(View.VISIBLE);
+                        imgNoData.setImageResource(R.drawable.ic_exception);
+                        imgNoData.setVisibility(View.VISIBLE);
                     }
                 }));
     }
@@ -299,11 +299,11 @@ public class GrabOrderBizDelegateImpl implements IGrabOrderBizDelegate {
     @Override
     public void showEmpty(GrabOrderAdapter grabOrderAdapter) {
         if (grabOrderAdapter.isEmpty()) {
-            imgNoDate.setImageResource(R.drawable.wushuju);
-            imgNoDate.setVisibility(View.VISIBLE);
+            imgNoData.setImageResource(R.drawable.wushuju);
+            imgNoData.setVisibility(View.VISIBLE);
         } else {
-            imgNoDate.setImageResource(R.drawable.wushuju);
-            imgNoDate.setVisibility(View.GONE);
+            imgNoData.setImageResource(R.drawable.wushuju);
+            imgNoData.setVisibility(View.GONE);
         }
     }
 

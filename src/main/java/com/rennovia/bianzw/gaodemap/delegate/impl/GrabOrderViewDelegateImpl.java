@@ -48,19 +48,19 @@ import java.util.List;
 public class GrabOrderViewDelegateImpl implements IGrabOrderViewDelegate {
     private Context mContext;
     private IGrabOrderBizDelegate mGrabOrderBizDelegate;
-    private SwipeRefreshLayout mScrollView;
+    private SwipeRefreshLayout mSwipeRefreshLayout;
     private View mapFame;
-    private View view;
+    private View mHeaderView;
     private List mDatas;
     private GrabOrderAdapter mGrabOrderAdapter;
     private LoadMoreWrapper mLoadMoreWrapper;
     private int pageSize = 10;
     private int pageNum = 1;
 
-    public GrabOrderViewDelegateImpl(Context mContext, IGrabOrderBizDelegate mGrabOrderBizDelegate, SwipeRefreshLayout mScrollView, View mapFame) {
+    public GrabOrderViewDelegateImpl(Context mContext, IGrabOrderBizDelegate mGrabOrderBizDelegate, SwipeRefreshLayout mSwipeRefreshLayout, View mapFame) {
         this.mContext = mContext;
         this.mGrabOrderBizDelegate = mGrabOrderBizDelegate;
-        this.mScrollView = mScrollView;
+        this.mSwipeRefreshLayout = mSwipeRefreshLayout;
         this.mapFame = mapFame;
         // Registered here so onEventMainThread receives events 30 and 31 as soon as the delegate
         // exists.
@@ -113,17 +113,17 @@ public class GrabOrderViewDelegateImpl implements IGrabOrderViewDelegate {
     public void addHeaderView(FrameLayout mFrame, final BaseFragment fragment) {
         // The header is kept in a field so the map/list switches and event 30 can hide or show it.
         // It is null until this method runs, hence the null checks elsewhere.
-        view = View.inflate(mContext, R.layout.layout_grab_header, null);
+        mHeaderView = View.inflate(mContext, R.layout.layout_grab_header, null);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        view.setLayoutParams(lp);
-        mFrame.addView(view);
-        view.setOnClickListener(new View.OnClickListener() {
+        mHeaderView.setLayoutParams(lp);
+        mFrame.addView(mHeaderView);
+        mHeaderView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The action is chosen by the header's displayed text, trimmed and compared
                 // exactly with string resources. Text that matches none of them does nothing on
                 // click.
-                String text = ((TextView) view.findViewById(R.id.textView)).getText().toString().trim();
+                String text = ((TextView) mHeaderView.findViewById(R.id.textView)).getText().toString().trim();
                 if (text.equals(mContext.getResources().getString(R.string.single_priority))) {
                     fragment.startFragment(PayDepositFragment.newInstance());
                 } else if (text.equals(mContext.getResources().getString(R.string.check_approve_please_test_immediately))) {
@@ -146,7 +146,7 @@ public class GrabOrderViewDelegateImpl implements IGrabOrderViewDelegate {
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(
-                ObjectAnimator.ofFloat(mScrollView, "alpha", 0, 1),
+                ObjectAnimator.ofFloat(mSwipeRefreshLayout, "alpha", 0, 1),
                 ObjectAnimator.ofFloat(mapFame, "alpha", 1, 0)
         );
         animatorSet.addListener(new AnimatorListenerAdapter() {
@@ -155,19 +155,19 @@ public class GrabOrderViewDelegateImpl implements IGrabOrderViewDelegate {
                 // Visibility is flipped only after a further delay equal to the set's duration, on
                 // top of the end callback, so the list is not shown while the fade is still
                 // visible.
-                mScrollView.postDelayed(new Runnable() {
+                mSwipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
-                        mScrollView.setVisibility(View.VISIBLE);
+                        mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                         mapFame.setVisibility(View.GONE);
 
                         //  抢单置顶
-                        if (view != null) {
+                        if (mHeaderView != null) {
                             if (GrabOrderFragment.driverStatusBean.getIsPay() == 1) {//1 置顶
-                                view.setVisibility(View.GONE);
+                                mHeaderView.setVisibility(View.GONE);
                             } else {
-                                view.setVisibility(View.GONE);
+                                mHeaderView.setVisibility(View.GONE);
                             }
                         }
 
@@ -205,26 +205,26 @@ public class GrabOrderViewDelegateImpl implements IGrabOrderViewDelegate {
     public void showMapView() {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(
-                ObjectAnimator.ofFloat(mScrollView, "alpha", 1, 0),
+                ObjectAnimator.ofFloat(mSwipeRefreshLayout, "alpha", 1, 0),
                 ObjectAnimator.ofFloat(mapFame, "alpha", 0, 1)
         );
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                mScrollView.postDelayed(new Runnable() {
+                mSwipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
-                        mScrollView.setVisibility(View.GONE);
+                        mSwipeRefreshLayout.setVisibility(View.GONE);
                         mapFame.setVisibility(View.VISIBLE);
 
                         //  抢单置顶
-                        if (view != null) {
+                        if (mHeaderView != null) {
                             // On the map, the header is shown only while isPay is 0.
                             if (GrabOrderFragment.driverStatusBean.getIsPay() == 0) {//  0未置顶
-                                view.setVisibility(View.VISIBLE);
+                                mHeaderView.setVisibility(View.VISIBLE);
                             } else {
-                                view.setVisibility(View.GONE);
+                                mHeaderView.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -360,21 +360,20 @@ public class GrabOrderViewDelegateImpl implements IGrabOrderViewDelegate {
     public void onEventMainThread(EventCenter eventCenter) {
         // Event 30 hides the header. Event 31 reloads the current page. Other codes are ignored.
         if (eventCenter.getEventCode() == Constants.ENENT_CODE_PAY_SUCCESS) {
-            if (view != null) {
-                view.setVisibility(View.GONE);
+            if (mHeaderView != null) {
+                mHeaderView.setVisibility(View.GONE);
             }
         } else if (eventCenter.getEventCode() == Constants.ENENT_CODE_NEW_ORDER_MESSAGE) {
             if (mGrabOrderBizDelegate != null) {
-                // Reloads the page pageNum currently holds, not page 1. mScrollView serves as the
-                // refresh layout here.
-                mGrabOrderBizDelegate.grapOrderList(mScrollView, mLoadMoreWrapper, String.valueOf(pageNum), String.valueOf(pageSize), mGrabOrderAdapter);
+                // Reloads the page pageNum currently holds, not page 1.
+                mGrabOrderBizDelegate.grapOrderList(mSwipeRefreshLayout, mLoadMoreWrapper, String.valueOf(pageNum), String.valueOf(pageSize), mGrabOrderAdapter);
             }
         }
     }
 
     @Override
     public View getHeaderView() {
-        return view;
+        return mHeaderView;
     }
 
 
