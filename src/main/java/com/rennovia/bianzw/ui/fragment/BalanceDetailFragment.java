@@ -22,7 +22,7 @@ import java.util.List;
  * Fragment余额明细类
  */
 
-public class BalanceDetailFragment<String> extends ListViewFragment {
+public class BalanceDetailFragment<T> extends ListViewFragment {
 
     public static BalanceDetailFragment newInstance() {
         Bundle args = new Bundle();
@@ -55,7 +55,7 @@ public class BalanceDetailFragment<String> extends ListViewFragment {
                     }
 
                     @Override
-                    protected void _onError(java.lang.String message) {
+                    protected void _onError(String message) {
                         mSwipe.setRefreshing(false);
                         tip(message);
                     }
@@ -84,10 +84,10 @@ public class BalanceDetailFragment<String> extends ListViewFragment {
     }
 
     @Override
-    protected void convertView(CommonViewHolder hodler, Object mData, int posiiton) {
-        BalanceInfoBean bean = (BalanceInfoBean) mData;
-        SuperTextView superTextViewUp = hodler.getView(R.id.superTextViewUp);
-        SuperTextView superTextViewDown = hodler.getView(R.id.superTextViewDown);
+    protected void convertView(CommonViewHolder viewHolder, Object item, int position) {
+        BalanceInfoBean bean = (BalanceInfoBean) item;
+        SuperTextView superTextViewUp = viewHolder.getView(R.id.superTextViewUp);
+        SuperTextView superTextViewDown = viewHolder.getView(R.id.superTextViewDown);
 
         superTextViewUp.setLeftString(bean.getOperDesc() + "");
         superTextViewUp.setRightString(StringUtils.TimeChangeTime(bean.getCreateTime()) + "");

@@ -26,12 +26,12 @@ public class BalanceFragment$$ViewBinder<T extends com.rennovia.bianzw.ui.fragme
 			target.mTvCurrentBalance = finder.findRequiredViewAsType(source, R.id.tvCurrentBalance, "field 'mTvCurrentBalance'", TextView.class);
 			target.mTvCurrentMonth = finder.findRequiredViewAsType(source, R.id.tvCurrentMonth, "field 'mTvCurrentMonth'", TextView.class);
 			target.mTvTotal = finder.findRequiredViewAsType(source, R.id.tvTotal, "field 'mTvTotal'", TextView.class);
-			view = finder.findRequiredView(source, R.id.tvSubmit, "method 'OnClick'");
+			view = finder.findRequiredView(source, R.id.tvSubmit, "method 'onClick'");
 			tvSubmitView = view;
 			view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 				@Override
 				public void doClick(View p0) {
-					target.OnClick(p0);
+					target.onClick(p0);
 				}
 			});
 			view = finder.findRequiredView(source, R.id.right_tv, "method 'lookBalanceDetail'");

@@ -109,7 +109,7 @@ public class BalanceFragment extends BaseSwipeBackFragment {
     View target;
 
     @OnClick({R.id.tvSubmit})
-    public void OnClick(View v) {
+    public void onClick(View v) {
         if (bean.getBalance()*1.00/100 >= 100) {
             startFragment(RequestDrawalFragment.newInstance());
         } else {

@@ -112,7 +112,7 @@ public class CanceledFragment extends BaseOrderListFragment {
                 .subscribe(new RxSubscriber<List<OrderListBean>>(getActivity(),this,true,false,"") {
                     @Override
                     protected void _onNext(List<OrderListBean> orderListBeen) {
-                        CanceledFragment.this.onSuccess(orderListBeen);
+                        onSuccess(orderListBeen);
                         // This runs after onSuccess, so the empty view appears only when no rows
                         // are held at all.
                         if (mDatas.isEmpty()){
@@ -137,9 +137,9 @@ public class CanceledFragment extends BaseOrderListFragment {
     }
 
     @Override
-    protected void convertView(CommonViewHolder baseViewHolder, Object o, int position) {
+    protected void convertView(CommonViewHolder baseViewHolder, Object item, int position) {
         // Every item in this adapter must be an OrderListBean.
-        final OrderListBean bean= (OrderListBean) o;
+        final OrderListBean bean= (OrderListBean) item;
 
         if (!StringUtils.isEmpty(bean.getOrderTypeDesc())){
             baseViewHolder.setText(R.id.tvOrderType, bean.getOrderTypeDesc());

@@ -35,7 +35,7 @@ public class ExpenseFragment$$ViewBinder<T extends ExpenseFragment> extends List
       View view;
       target.mListView = finder.findRequiredViewAsType(source, R.id.listView, "field 'mListView'", ListView.class);
       target.mSwipe = finder.findRequiredViewAsType(source, R.id.swipe, "field 'mSwipe'", SwipeRefreshLayout.class);
-      target.mTvInCome = finder.findRequiredViewAsType(source, R.id.tvIntegral, "field 'mTvInCome'", TextView.class);
+      target.mTvExpense = finder.findRequiredViewAsType(source, R.id.tvIntegral, "field 'mTvExpense'", TextView.class);
       view = finder.findRequiredView(source, R.id.tvYear, "field 'mTvYear' and method 'onClick'");
       target.mTvYear = finder.castView(view, R.id.tvYear, "field 'mTvYear'");
       // The view is kept so unbind can detach its click listener.
@@ -68,7 +68,7 @@ public class ExpenseFragment$$ViewBinder<T extends ExpenseFragment> extends List
 
       target.mListView = null;
       target.mSwipe = null;
-      target.mTvInCome = null;
+      target.mTvExpense = null;
       target.mTvYear = null;
       target.mTvMonth = null;
       target.target = null;

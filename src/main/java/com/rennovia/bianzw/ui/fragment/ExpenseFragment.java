@@ -38,7 +38,7 @@ public class ExpenseFragment extends ListViewFragment {
     @BindView(R.id.swipe)
     SwipeRefreshLayout mSwipe;
     @BindView(R.id.tvIntegral)
-    TextView mTvInCome;
+    TextView mTvExpense;
     @BindView(R.id.tvYear)
     TextView mTvYear;
     @BindView(R.id.tvMonth)
@@ -119,7 +119,7 @@ public class ExpenseFragment extends ListViewFragment {
                         onSuccess(inComeBean.getCommentList());
                         // The total arrives in hundredths. 12345 shows as "123.45", and 100 shows
                         // as "1.0" because a double is concatenated.
-                        mTvInCome.setText(inComeBean.getTotal() * 1.0 / 100 + "");
+                        mTvExpense.setText(inComeBean.getTotal() * 1.0 / 100 + "");
                         // The no-more footer is shown only when the whole list is empty after this
                         // page.
                         if (mDatas.isEmpty()) {

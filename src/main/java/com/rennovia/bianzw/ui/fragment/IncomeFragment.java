@@ -134,7 +134,7 @@ public class IncomeFragment extends ListViewFragment {
                                 // Sets the empty-state text on the no-more footer. The footer is
                                 // shown below only when the list comes back empty.
                                 TextView tvNoMore = (TextView) createNoMoreView().findViewById(R.id.tvNoMore);
-                        tvNoMore.setText(("您暂时还没有收入明细"));
+                        tvNoMore.setText("您暂时还没有收入明细");
                         // Removed before onSuccess so a non-empty result does not keep the footer.
                         mListView.removeFooterView(createNoMoreView());
                         onSuccess(bean.getCommentList());
@@ -173,20 +173,20 @@ public class IncomeFragment extends ListViewFragment {
     protected void convertView(CommonViewHolder viewHolder, Object item, int position) {
         InComeBean.CommentListBean bean = (InComeBean.CommentListBean) item;
         SuperTextView superTextView = viewHolder.getView(R.id.SuperTextView);
-        superTextView.setRightString(("+" + bean.getAmount() * 1.0 / 100));
+        superTextView.setRightString("+" + bean.getAmount() * 1.0 / 100);
         if (!StringUtils.isEmpty(bean.getNote())) {
 
             // Only the first full-width colon after the label is swapped for an ASCII colon.
             if (bean.getNote().contains("订单编号：")) {
-                superTextView.setLeftTopString((bean.getNote().replaceFirst("订单编号：","订单编号:")));
+                superTextView.setLeftTopString(bean.getNote().replaceFirst("订单编号：","订单编号:"));
             } else {
-                superTextView.setLeftTopString((bean.getNote()));
+                superTextView.setLeftTopString(bean.getNote());
             }
 
         }
 
         if (!StringUtils.isEmpty(bean.getCreateTime())) {
-            superTextView.setLeftBottomString((StringUtils.TimeChangeTime(bean.getCreateTime())));
+            superTextView.setLeftBottomString(StringUtils.TimeChangeTime(bean.getCreateTime()));
         }
     }
 
@@ -254,8 +254,8 @@ public class IncomeFragment extends ListViewFragment {
             public void onPositive(String year, String month) {
                 // Integer.parseInt throws NumberFormatException if month is not numeric.
                 queryDate = year + "-" + StringUtils.numberTo2(Integer.parseInt(month));
-                mTvMonth.setText((StringUtils.numberTo2(Integer.parseInt(month)) + "月"));
-                mTvYear.setText((year + "年"));
+                mTvMonth.setText(StringUtils.numberTo2(Integer.parseInt(month)) + "月");
+                mTvYear.setText(year + "年");
                 mSwipe.setColorSchemeResources(R.color.main_color);
                 // The listener reads queryDate when it fires, so later pulls keep the chosen
                 // month.

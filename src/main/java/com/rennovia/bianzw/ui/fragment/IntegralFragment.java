@@ -104,9 +104,9 @@ public class IntegralFragment<T> extends ListViewFragment {
             superTextView.setRightTVColor(getResources().getColor(R.color.main_color));
         }
 
-        superTextView.setLeftBottomString(("" + StringUtils.TimeChangeTime(bean.getCreateTime())));
+        superTextView.setLeftBottomString("" + StringUtils.TimeChangeTime(bean.getCreateTime()));
         // Concatenation turns a null note into the text "null".
-        superTextView.setLeftTopString(( "" + bean.getNote()));
+        superTextView.setLeftTopString("" + bean.getNote());
     }
 
     @Override

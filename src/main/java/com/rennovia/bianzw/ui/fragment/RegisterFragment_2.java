@@ -136,9 +136,8 @@ public class RegisterFragment_2 extends BaseSwipeBackFragment implements View.On
         // The plate is the chosen prefix text followed by the typed part. For example, "X" +
         // "12345" gives "X12345", and isCarNum checks the joined value.
         String plate = mTvPlateSort.getText().toString().trim() + mEditPlate.getText().toString().trim();
-        // This local copy of the displayed text is used only for the emptiness check, and it
-        // shadows the field.
-        String autoType = mTvChooseCar.getText().toString();
+        // This local copy of the displayed text is used only for the emptiness check.
+        String autoTypeName = mTvChooseCar.getText().toString();
 
         // Checked labels are joined in box order, and the first two get a trailing comma. For
         // example, boxes one and two give "A,B,", while only box three gives "C". An empty result
@@ -153,7 +152,7 @@ public class RegisterFragment_2 extends BaseSwipeBackFragment implements View.On
             return;
         }
 
-        if (TextUtils.isEmpty(autoType)) {
+        if (TextUtils.isEmpty(autoTypeName)) {
             tip(getString(R.string.please_select_the_vehicle_type));
             return;
         }
@@ -168,7 +167,7 @@ public class RegisterFragment_2 extends BaseSwipeBackFragment implements View.On
         if (bundle != null) {
             DriverDetailBean bean = (DriverDetailBean) bundle.getSerializable("BEAN");
             bean.setAutoNum(plate);
-            bean.setAutoType(this.autoType);
+            bean.setAutoType(autoType);
             bean.setSpecial(special);
             startFragment(RegisterFragment_3.newInstance(createBundle(bean)));
         }

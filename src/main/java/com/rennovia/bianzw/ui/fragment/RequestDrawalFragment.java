@@ -150,13 +150,13 @@ public class RequestDrawalFragment extends BaseSwipeBackFragment {
      */
     @OnClick(R.id.tvUnPay)
     public void drawal(View view) {
-        String str = "";
+        String account = "";
         if (mImgWeiXin.isChecked())
-            str = mEditWeiXin.getText().toString().trim();
+            account = mEditWeiXin.getText().toString().trim();
         else
-            str = mEditAli.getText().toString().trim();
+            account = mEditAli.getText().toString().trim();
 
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(account)) {
             tip(getResources().getString(R.string.please_input_zhaohao));
             return;
         }
@@ -183,7 +183,7 @@ public class RequestDrawalFragment extends BaseSwipeBackFragment {
                 App.mCurrentDriverBean.getToken(),
                 App.mCurrentDriverBean.getMobile(),
                 mImgAli.isChecked() ? "2" : "1",
-                str,
+                account,
                 new BigDecimal(money).movePointRight(2).toBigInteger() + "",
                 code)
                 .compose(RxHelper.<String>handleResult())

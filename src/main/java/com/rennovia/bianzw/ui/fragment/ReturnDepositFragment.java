@@ -133,16 +133,16 @@ public class ReturnDepositFragment extends BaseSwipeBackFragment {
      */
     @OnClick(R.id.tvReturnDeposit)
     public void returnDeposit(View view) {
-        String str = "";
+        String account = "";
         if (mImgWeiXin.isChecked()){
-            str = mEditWeiXin.getText().toString().trim();
+            account = mEditWeiXin.getText().toString().trim();
             this.payType = "1";
         }else {
-            str = mEditAli.getText().toString().trim();
+            account = mEditAli.getText().toString().trim();
             this.payType = "2";
         }
 
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(account)) {
             tip(getResources().getString(R.string.please_input_zhaohao));
             return;
         }
@@ -150,7 +150,7 @@ public class ReturnDepositFragment extends BaseSwipeBackFragment {
         addSubscribe(Api.create().apiService.refund(
                 App.mCurrentDriverBean.getDriverId() + "",
                 App.mCurrentDriverBean.getToken(),
-                str,payType)
+                account,payType)
                 .compose(RxHelper.<RefundBean>handleResult())
                 .subscribe(new RxSubscriber<RefundBean>(_mActivity, true) {
                     @Override

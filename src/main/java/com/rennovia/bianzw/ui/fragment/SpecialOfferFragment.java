@@ -56,10 +56,10 @@ public class SpecialOfferFragment<T> extends ListViewFragment {
                 .subscribe(new RxSubscriber<List<EventInfoBean>>(getActivity(), this, true, false,"") {
 
                     @Override
-                    protected void _onNext(List<EventInfoBean> messageCenterBeen) {
+                    protected void _onNext(List<EventInfoBean> eventInfoBeen) {
                         // The empty view is checked only after onSuccess has merged the result, so
                         // it reflects the whole list rather than just this response.
-                        onSuccess(messageCenterBeen);
+                        onSuccess(eventInfoBeen);
                         if (mDatas.isEmpty()) showEmpty("");
                     }
 
@@ -130,10 +130,10 @@ public class SpecialOfferFragment<T> extends ListViewFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 EventInfoBean bean = (EventInfoBean) mDatas.get(i);
                 if (bean != null){
-                    Bundle bundle_about = new Bundle();
-                    bundle_about.putString("BUNDLE_KEY_TITLE", bean.getTitle()+"");
-                    bundle_about.putString("BUNDLE_KEY_URL", bean.getEventUrl()+"");
-                    readyGo(BaseWebActivity.class, bundle_about);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("BUNDLE_KEY_TITLE", bean.getTitle()+"");
+                    bundle.putString("BUNDLE_KEY_URL", bean.getEventUrl()+"");
+                    readyGo(BaseWebActivity.class, bundle);
                 }
             }
         });

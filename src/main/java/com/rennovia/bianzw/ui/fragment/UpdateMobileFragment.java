@@ -144,7 +144,7 @@ public class UpdateMobileFragment extends BaseSwipeBackFragment {
                 .compose(RxHelper.<CodeBean>handleResult())
                 .subscribe(new RxSubscriber<CodeBean>(_mActivity) {
                     @Override
-                    protected void _onNext(CodeBean string) {
+                    protected void _onNext(CodeBean codeBean) {
 
                     }
 
