@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the launcher opens; logged out it shows the login screen. Prints what the screen shows. */
+/** The launcher opens; logged out it shows the login screen. Prints what the screen shows. */
 public class AppStartTest extends AppTestBase {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 28 and 29: the demo lists (MainActivity, TestActivity) and the Weibo share callback. A tall screen shows all rows. */
+/** The demo lists (MainActivity, TestActivity) and the Weibo share callback. A tall screen shows all rows. */
 @Config(qualifiers = "w480dp-h2000dp")
 public class DemoListsTest extends AppTestBase {
 

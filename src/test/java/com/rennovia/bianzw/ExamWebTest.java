@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 (exam and its result) and 9 (web pages). */
+/** The exam and its result, and the web pages. */
 public class ExamWebTest extends AppTestBase {
 
     /** Logs in as 13800000003 (exam missing), answers the first questions with the choices ("1".."3" each), submits. */

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (logged in), 10 (home and duty), 11 (grab orders), 25 (location upload) and 26 (push). */
+/** The start logged in, home and duty, grabbing orders, the location upload and push. */
 public class HomeGrabTest extends AppTestBase {
     @After
     public void tearDown() {

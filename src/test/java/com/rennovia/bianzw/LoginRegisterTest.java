@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 4: log in (issue 3's acceptance: through BianZWLoginFragment against the stand-in), register, reset. */
+/** Log in (through BianZWLoginFragment against the stand-in), register, reset. */
 public class LoginRegisterTest extends AppTestBase {
 
     private void login(String phone, String password) {

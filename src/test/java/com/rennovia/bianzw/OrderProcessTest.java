@@ -44,7 +44,7 @@ import rx.Subscription;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 to 14: processing an order from the home list, an order's detail, my orders. */
+/** Processing an order from the home list, an order's detail, my orders. */
 public class OrderProcessTest extends AppTestBase {
 
     /** Logs in through the login screen; the app then restarts its home activity. */
@@ -164,7 +164,7 @@ public class OrderProcessTest extends AppTestBase {
         assertEquals(1001, find("orders", "orderId", 2002).get("driverId").getAsInt());
     }
 
-    // ---- job 14: my orders ----
+    // ---- my orders ----
 
     private Fragment page(Class<?> c) {
         for (Fragment f : activity.findFragment(PagerFragment.class).getChildFragmentManager().getFragments()) {

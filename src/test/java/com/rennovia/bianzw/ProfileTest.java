@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 to 7: the three driver profile steps, from logging in as the driver whose profile is missing. */
+/** The three driver profile steps, from logging in as the driver whose profile is missing. */
 public class ProfileTest extends AppTestBase {
 
     private void waitForTop(final Class<?> c) {

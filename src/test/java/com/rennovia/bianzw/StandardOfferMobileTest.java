@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22 (charge standard), 23 (special offers), 24 (new mobile number) and 27 (network back). */
+/** Charge standard, special offers, a new mobile number and the network coming back. */
 public class StandardOfferMobileTest extends AppTestBase {
 
     private static DriverBean login(String mobile) {

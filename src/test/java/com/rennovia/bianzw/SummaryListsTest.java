@@ -32,7 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 18 to 21: summary pager, points, message center, FAQ (driver 13800000001). */
+/** Summary pager, points, message center, FAQ (driver 13800000001). */
 public class SummaryListsTest extends AppTestBase {
 
     private void loginAndOpen(int menu) {
@@ -92,7 +92,7 @@ public class SummaryListsTest extends AppTestBase {
         });
     }
 
-    /** Job 18: ratings with their stars; income and expense of this month, then of months picked by year or month. */
+    /** Ratings with their stars; income and expense of this month, then of months picked by year or month. */
     @Test
     public void summaryShowsRatingsAndTheServersIncomeAndExpenseOfThePickedMonth() {
         loginAndOpen(R.id.tvMenuSummary);
@@ -127,7 +127,7 @@ public class SummaryListsTest extends AppTestBase {
         assertPeriod(2, 2, drawn, "-");
     }
 
-    /** Job 19: the wallet's point in the header, the ledger with credits (+) and debits (-). */
+    /** The wallet's point in the header, the ledger with credits (+) and debits (-). */
     @Test
     public void pointsShowTheWalletPointAndTheLedger() {
         loginAndOpen(R.id.tvMenuIntegral);
@@ -135,7 +135,7 @@ public class SummaryListsTest extends AppTestBase {
         assertTrue(visibleTexts().containsAll(Arrays.asList("我的积分", "120", "+100", "+30", "-10", "取消订单扣除积分")));
     }
 
-    /** Job 20: the driver's messages, newest first. */
+    /** The driver's messages, newest first. */
     @Test
     public void messageCenterListsTheDriversMessagesNewestFirst() {
         loginAndOpen(R.id.tvMenuMessage);
@@ -145,7 +145,7 @@ public class SummaryListsTest extends AppTestBase {
         assertTrue(t.indexOf("系统通知") < t.indexOf("审核通过"));
     }
 
-    /** Job 21: the question list; a row opens its detail (getQueryQuestionDetail); back returns to the list. */
+    /** The question list; a row opens its detail (getQueryQuestionDetail); back returns to the list. */
     @Test
     public void faqRowOpensItsDetail() {
         loginAndOpen(R.id.tvMenuFaq);

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15 to 17: wallet and withdrawal, paying the deposit, returning it. */
+/** Wallet and withdrawal, paying the deposit, returning it. */
 public class WalletDepositTest extends AppTestBase {
 
     /** Logs in through the login screen; a driver that gets in restarts HomeActivity. */
