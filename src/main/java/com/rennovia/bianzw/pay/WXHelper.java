@@ -47,18 +47,18 @@ public class WXHelper {
      * Re-initialises if mApi is null, then shows an install prompt instead of requesting payment
      * when the WeChat app is absent.
      */
-    public void requestNowWX(String orderType, String getJobId, String payType) {
+    public void requestNowWX(String orderType, String jobId, String payType) {
         if (mApi == null) {
             initWX();
         }
         if (!mApi.isWXAppInstalled()) {
             createDialog();
         } else {
-            requestPayInfo(orderType, getJobId, payType);
+            requestPayInfo(orderType, jobId, payType);
         }
     }
 
-    public void requestPayInfo(String orderType, String getJobId, String payType) {
+    public void requestPayInfo(String orderType, String jobId, String payType) {
 
     }
 
