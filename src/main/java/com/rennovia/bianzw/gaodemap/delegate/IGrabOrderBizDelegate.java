@@ -23,8 +23,8 @@ public interface IGrabOrderBizDelegate extends IBaseBizDelegate {
     void checkOpenCity(String cityCode);
 
     /**
-     * Page number and page size arrive as strings; results go into the refresh layout, load-more wrapper
-     * and adapter passed in.
+     * Page number and page size arrive as strings; results go into the refresh layout, load-more
+     * wrapper and adapter passed in.
      */
     void grapOrderList(SwipeRefreshLayout mSwipeRefreshLayout,
                        LoadMoreWrapper mLoadMoreWrapper,
